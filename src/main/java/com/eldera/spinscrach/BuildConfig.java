@@ -1,0 +1,4 @@
+package com.eldera.spinscrach;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,391 @@
+package com.eldera.spinscrach;
+
+import android.animation.Animator;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import rubikstudio.library.LuckyWheelView;
+import rubikstudio.library.model.LuckyItem;
+
+public class LuckySpinActivity extends BaseActivity {
+    public static DatabaseReference databaseRef;
+    public static FirebaseAuth auth;
+    public static FirebaseUser currentUser2;
+    public static String userId2;
+    public static final String[] luckyNumbers = {"1", "2", "3", "4", "5", "6", "7", "8", "50", "100"};
+    public static List<LuckyItem> luckyItems;
+    public static TextView pointView;
+    public int lastSpinIndex;
+    public TextView selectedNumberText;
+    public boolean canSpin = true;
+    public LuckyWheelView wheelView;
+    public ImageView roundImage;
+    public int spinCount;
+    public boolean spinning = false;
+    public int targetRound;
+    public ProgressDialog progressDialog;
+
+    public void Setanimation(View paramView) {
+        final Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        MyBounceInterpolator localMyBounceInterpolator = new MyBounceInterpolator(0.2D, 10.0D);
+        localAnimation.setInterpolator(localMyBounceInterpolator);
+        paramView.startAnimation(localAnimation);
+    }
+
+    @Override
+    public boolean m() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.canSpin)
+            super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lucky_spin);
+        // Load native banner ad
+        NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
+        // Load the native banner ad
+        loadNativeBanner(nativeBannerAdContainer);
+        getWindow().setFlags(1024, 1024);
+        luckyItems = new ArrayList<>();
+        LuckyItem luckyItem1 = new LuckyItem();
+        luckyItem1.a = "1";
+        luckyItem1.b = R.drawable.one;
+        luckyItem1.c = Color.parseColor("#6dcff6");
+        luckyItems.add(luckyItem1);
+        LuckyItem luckyItem2 = new LuckyItem();
+        luckyItem2.a = "50";
+        luckyItem2.b = R.drawable.two;
+        luckyItem2.c = Color.parseColor("#193177");
+        luckyItems.add(luckyItem2);
+        LuckyItem luckyItem3 = new LuckyItem();
+        luckyItem3.a = "7";
+        luckyItem3.b = R.drawable.three;
+        luckyItem3.c = Color.parseColor("#6dcff6");
+        luckyItems.add(luckyItem3);
+        LuckyItem luckyItem4 = new LuckyItem();
+        luckyItem4.a = "100";
+        luckyItem4.b = R.drawable.four;
+        luckyItem4.c = Color.parseColor("#193177");
+        luckyItems.add(luckyItem4);
+        LuckyItem luckyItem5 = new LuckyItem();
+        luckyItem5.a = "5";
+        luckyItem5.b = R.drawable.five;
+        luckyItem5.c = Color.parseColor("#6dcff6");
+        luckyItems.add(luckyItem5);
+        LuckyItem luckyItem6 = new LuckyItem();
+        luckyItem6.a = "8";
+        luckyItem6.b = R.drawable.six;
+        luckyItem6.c = Color.parseColor("#193177");
+        luckyItems.add(luckyItem6);
+        LuckyItem luckyItem7 = new LuckyItem();
+        luckyItem7.a = "2";
+        luckyItem7.b = R.drawable.one;
+        luckyItem7.c = Color.parseColor("#6dcff6");
+        luckyItems.add(luckyItem7);
+        LuckyItem luckyItem8 = new LuckyItem();
+        luckyItem8.a = "6";
+        luckyItem8.b = R.drawable.two;
+        luckyItem8.c = Color.parseColor("#193177");
+        luckyItems.add(luckyItem8);
+        LuckyItem luckyItem9 = new LuckyItem();
+        luckyItem9.a = "3";
+        luckyItem9.b = R.drawable.three;
+        luckyItem9.c = Color.parseColor("#6dcff6");
+        luckyItems.add(luckyItem9);
+        LuckyItem luckyItem10 = new LuckyItem();
+        luckyItem10.a = "4";
+        luckyItem10.b = R.drawable.saven;
+        luckyItem10.c = Color.parseColor("#193177");
+        luckyItems.add(luckyItem10);
+        pointView = findViewById(R.id.point);
+        coinLabel = pointView;
+        selectedNumberText = findViewById(R.id.txtno);
+        selectedNumberText.setText("--");
+        ImageView iv_back = findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playClickSound();
+                onBackPressed();
+            }
+        });
+        roundImage = findViewById(R.id.img_round);
+        progressDialog = new ProgressDialog(this);
+        try {
+            auth = FirebaseAuth.getInstance();
+            currentUser2 = auth.getCurrentUser();
+            databaseRef = FirebaseDatabase.getInstance().getReference();
+            userId2 = currentUser2.ba();
+        } catch (Exception ignore) {
+        }
+        selectedNumberText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LuckySpinActivity.this.playClickSound();
+                currentUser2 = auth.getCurrentUser();
+                if (currentUser2 != null) {
+                    // Create a new grid dialog
+                    final Dialog dialog = new Dialog(LuckySpinActivity.this, R.style.RewardDialogStyle);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setTitle("Select a Lucky No.");
+                    dialog.setContentView(R.layout.choose_lucy_no_dialog);
+                    dialog.show();
+
+                    final GridView gridView = (GridView) dialog.findViewById(R.id.calendar_grid);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(LuckySpinActivity.this, R.layout.grid_item, luckyNumbers);
+                    gridView.setAdapter(adapter);
+                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            String selectedNumber = luckyNumbers[position];
+                            // Set the selected number to a TextView
+                            selectedNumberText.setText(selectedNumber);
+                            dialog.dismiss();
+                        }
+                    });
+                }
+            }
+        });
+
+        setupWheel();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return ((networkInfo != null) && (networkInfo.isConnected()));
+    }
+
+    public void showNoLuckyNumberDialog() {
+        View localView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.choose_no_alert_dialog, null);
+        TextView done = localView.findViewById(R.id.btn_done);
+
+        final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.setContentView(localView);
+        dialog.setCancelable(false);
+        dialog.show();
+
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playClickSound();
+                canSpin = true;
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public final float getSegmentAngle() {
+        int lastSpinIndex = this.lastSpinIndex;
+        if (lastSpinIndex == 0) {
+            lastSpinIndex = 1;
+        }
+        int itemSize = luckyItems.size();
+        return (360 / itemSize) * lastSpinIndex;
+    }
+
+    public final int randomIndex() {
+        int lastIndex = luckyItems.size() - 1 + 1;
+        return new Random().nextInt(lastIndex) + 1;
+    }
+
+    public final void setupWheel() {
+        wheelView = findViewById(R.id.luckyspin);
+        wheelView.setData(luckyItems);
+        wheelView.setRound(6);
+        roundImage = findViewById(R.id.img_round);
+        ((ImageView) findViewById(R.id.rotate)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                if (!canSpin)
+                    return;
+                LuckySpinActivity.this.playClickSound();
+                LuckySpinActivity.this.Setanimation(paramAnonymousView);
+                canSpin = false;
+                if (spinCount == 5) {
+                    spinCount = 0;
+                    canSpin = true;
+                } else {
+                    currentUser2 = auth.getCurrentUser();
+                    if (currentUser2 != null) {
+                        if (selectedNumberText.getText().toString().equals("--")) {
+                            showNoLuckyNumberDialog();
+                        } else {
+                            playSpinSound();
+                            int luckypos = randomIndex();
+                            targetRound = 6;
+                            startSpinAnimation(luckypos, roundImage);
+                            wheelView.b(luckypos);
+                            spinCount = (1 + spinCount);
+                        }
+                    } else {
+                        Intent intent = new Intent(LuckySpinActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                    }
+                }
+            }
+        });
+        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
+            public String selectedText = "";
+
+            @Override
+            public void a(int position) {
+
+                switch (position) {
+                    case 1:
+                        selectedText = "1";
+                        break;
+                    case 2:
+                        selectedText = "50";
+                        break;
+                    case 3:
+                        selectedText = "7";
+                        break;
+                    case 4:
+                        selectedText = "100";
+                        break;
+                    case 5:
+                        selectedText = "5";
+                        break;
+                    case 6:
+                        selectedText = "8";
+                        break;
+                    case 7:
+                        selectedText = "2";
+                        break;
+                    case 8:
+                        selectedText = "6";
+                        break;
+                    case 9:
+                        selectedText = "3";
+                        break;
+                    case 10:
+                        selectedText = "4";
+                        break;
+                }
+
+                stopSpinSound();
+                if (selectedText.equalsIgnoreCase(selectedNumberText.getText().toString())) {
+                    showRewardDialog("CONGRATULATIONS", selectedText, "COLLECT", "Luckyspin Wheel", true);
+                    selectedNumberText.setText("--");
+                    canSpin = true;
+                } else {
+                    showBadLuckDialog("BAD LUCK", "", "TRY AGAIN", "Luckyspin Wheel");
+                    canSpin = true;
+                    selectedNumberText.setText("--");
+                }
+            }
+        });
+    }
+
+    public void showBadLuckDialog(String title, String coinText, String buttonText, String screenName) {
+        View localView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.reward_dialog, null);
+        TextView dialogTitle = (TextView) localView.findViewById(R.id.tv_dialog_title);
+        dialogTitle.setText(title);
+
+        ImageView videoImageView = (ImageView) localView.findViewById(R.id.iv_video);
+        TextView rewardCoinTextView = (TextView) localView.findViewById(R.id.tv_reward_coin);
+
+        // Update reward text based on coinText
+        if (coinText.equals("")) {
+            rewardCoinTextView.setText("Better Luck Next Time");
+        }
+
+        // Hide the collect label and the video icon
+        TextView collectTextView = (TextView) localView.findViewById(R.id.tv_collect);
+        collectTextView.setVisibility(View.GONE);
+        videoImageView.setVisibility(View.GONE);
+
+        // Update button text
+        TextView doublePointTextView = (TextView) localView.findViewById(R.id.tv_double_point);
+        doublePointTextView.setText(buttonText);
+
+        final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(localView);
+        dialog.show();
+
+        doublePointTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playClickSound();
+                dialog.dismiss();
+            }
+        });
+    }
+
+
+
+    public void startSpinAnimation(int paramInt, View paramView) {
+        if (spinning)
+            return;
+        lastSpinIndex = paramInt;
+        paramView.setRotation(0.0F);
+        float f = 360 / luckyItems.size() / 2 + (270 + 360 * targetRound - getSegmentAngle());
+        paramView.animate().setInterpolator(new DecelerateInterpolator()).setDuration(1000L * targetRound + 900L).setListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationCancel(Animator paramAnonymousAnimator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator paramAnonymousAnimator) {
+                spinning = false;
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+            }
+
+            @Override
+            public void onAnimationStart(Animator paramAnonymousAnimator) {
+                spinning = true;
+            }
+        }).rotation(f).start();
+    }
+}

@@ -1,0 +1,5 @@
+package com.eldera.spinscrach.SFT.AdsGridServiceUtils;
+
+public class AdsStaticData {
+
+}

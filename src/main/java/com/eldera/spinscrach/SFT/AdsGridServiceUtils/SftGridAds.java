@@ -1,0 +1,137 @@
+package com.eldera.spinscrach.SFT.AdsGridServiceUtils;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.eldera.spinscrach.MyApplication;
+import com.eldera.spinscrach.SFT.ConnectivityReceiver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SftGridAds {
+    public static String INSTALL_PREF_KEY = "install_pref";
+    public Activity activity;
+    public ArrayList<AdsDataGetSet> adsList;
+    public String baseUrl;
+    public OnMitAdsLoad listener;
+    public String status = null;
+
+    public static interface OnMitAdsLoad {
+        public void onAdsLoaded(ArrayList<AdsDataGetSet> arrayList);
+    }
+
+    public final void loadAdsIfNeeded() {
+        if (!wasInstallRecorded()) {
+            sendInstallRequest();
+        }
+    }
+
+    public final void notifyListener() {
+        boolean isDataAvailable = true;
+        if (!("true".equals(this.status) && this.adsList.size() > 0)) {
+            isDataAvailable = false;
+        }
+        if (isDataAvailable && this.adsList != null) {
+            this.listener.onAdsLoaded(this.adsList);
+        }
+    }
+
+    public SftGridAds(Activity activity) {
+        this.activity = activity;
+        this.adsList = new ArrayList();
+        setListener(this.listener);
+        this.baseUrl = "http://www.adserver.example/appmanager/";
+        if (this.activity instanceof OnMitAdsLoad) {
+            this.listener = (OnMitAdsLoad) activity;
+        }
+        if (ConnectivityReceiver.isConnected()) {
+            loadAdsIfNeeded();
+        }
+    }
+
+    public final boolean wasInstallRecorded() {
+        SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
+        boolean wasRecorded = prefs.getBoolean(INSTALL_PREF_KEY, false);
+        if (!wasRecorded) {
+            prefs.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
+        }
+        return wasRecorded;
+    }
+
+    public final void sendInstallRequest() {
+        try {
+            StringRequest addInstallRequest = new StringRequest(1, this.baseUrl + "Api/addinstall", new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            }) {
+                @Override
+                public Map<String, String> w() {
+                    Map<String, String> params = new HashMap();
+                    params.put("packagename", SftGridAds.this.activity.getPackageName());
+                    return params;
+                }
+
+                @Override
+                public String l() {
+                    return "application/x-www-form-urlencoded; charset=UTF-8";
+                }
+            };
+            MyApplication.getInstance().addToRequestQueue(addInstallRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setListener(OnMitAdsLoad listener) {
+        this.listener = listener;
+    }
+
+    public final void parseResponse(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            this.status = jsonObject.getString("status");
+            if (this.status.equals("true")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject data = jsonArray.getJSONObject(i);
+                    String name = data.getString("name");
+                    String packagename = data.getString("packagename");
+                    String image = data.getString("image");
+                    String bannerimage = data.getString("bannerimage");
+                    String review = data.getString("review");
+                    String installapp = data.getString("installapp");
+                    String desc = data.getString("desc");
+                    AdsDataGetSet gatesetter = new AdsDataGetSet();
+                    gatesetter.setName(name);
+                    gatesetter.setPackageName(packagename);
+                    gatesetter.setImage(image);
+                    gatesetter.setBannerImage(bannerimage);
+                    gatesetter.setReview(review);
+                    gatesetter.setInstallApp(installapp);
+                    gatesetter.setDesc(desc);
+                    this.adsList.add(gatesetter);
+                    AdsDataGetSet.setList(this.adsList);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.e("aaaaa error", String.valueOf(e));
+        }
+        notifyListener();
+    }
+}

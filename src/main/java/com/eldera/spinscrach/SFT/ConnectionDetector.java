@@ -1,0 +1,7 @@
+package com.eldera.spinscrach.SFT;
+
+import android.app.Activity;
+
+public class ConnectionDetector {
+    public Activity activity;
+}

@@ -1,0 +1,11 @@
+package com.eldera.spinscrach.SFT;
+
+public class LoadMakSekure {
+
+    static {
+        System.loadLibrary("MakSekure");
+    }
+    public LoadMakSekure() {
+    }
+
+}

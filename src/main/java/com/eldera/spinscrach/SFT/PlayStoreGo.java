@@ -1,0 +1,5 @@
+package com.eldera.spinscrach.SFT;
+
+public class PlayStoreGo {
+
+}
