@@ -91,21 +91,21 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     public static void refreshCoinTotal() {
 
         if (currentUser != null) {
-            userId = currentUser.ba();
-            userCoinRef = FirebaseDatabase.b().c();
-            userCoinRef.a("users").a(userId).a("coin").a(new ValueEventListener() {
+            userId = currentUser.getUid();
+            userCoinRef = FirebaseDatabase.getInstance().getReference();
+            userCoinRef.child("users").child(userId).child("coin").addValueEventListener(new ValueEventListener() {
 
 
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void a(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
 
                     BaseActivity.coinTotal = 0;
 
-                    for (DataSnapshot d : dataSnapshot.b()) {
+                    for (DataSnapshot d : dataSnapshot.getChildren()) {
                         try {
-                            Model p = d.a(Model.class);
-                            coinTotal += Integer.parseInt(p.a());
+                            Model p = d.getValue(Model.class);
+                            coinTotal += Integer.parseInt(p.getCoin());
                             coinLabel.setText("" + coinTotal);
 
                         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 }
 
                 @Override
-                public void a(DatabaseError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
             });
@@ -124,9 +124,9 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     }
 
     public final void loadRewardedVideo() {
-        rewardedVideoAd = new RewardedVideoAd(this, Constant.g);
-        rewardedVideoAd.a(this);
-        rewardedVideoAd.c();
+        rewardedVideoAd = new RewardedVideoAd(this, Constant.rewardedId);
+        rewardedVideoAd.setAdListener(this);
+        rewardedVideoAd.loadAd();
     }
 
     public void showVideoAd() {
@@ -181,9 +181,9 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
         try {
             firebaseAuth = FirebaseAuth.getInstance();
-            currentUser = firebaseAuth.a();
-            userCoinRef = FirebaseDatabase.b().c();
-            userId = currentUser.ba();
+            currentUser = firebaseAuth.getCurrentUser();
+            userCoinRef = FirebaseDatabase.getInstance().getReference();
+            userId = currentUser.getUid();
 
         } catch (Exception e) {
         }
@@ -201,7 +201,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     public void onDestroy() {
 
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.a();
+            rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
         super.onDestroy();
@@ -235,7 +235,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     }
 
     public void playClickSound(){
-        if (PreferencesHelper.a().a("pref_sound", false)) {
+        if (PreferencesHelper.getInstance().getBooleanValue("pref_sound", false)) {
             if (clickSound == null) {
                 clickSound = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 clickSoundId = clickSound.load(this, R.raw.click, 1);
@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     }
 
     public void playSpinSound(){
-        if (PreferencesHelper.a().a("pref_sound", false)) {
+        if (PreferencesHelper.getInstance().getBooleanValue("pref_sound", false)) {
             if (spinSound == null) {
                 spinSound = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 spinSoundId = spinSound.load(this, R.raw.spin, 1);
@@ -277,32 +277,32 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     }
 
     public void loadNativeBanner(final NativeAdLayout layout) {
-        nativeBannerAd = new NativeBannerAd(this, Constant.h);
-        nativeBannerAd.a(new NativeAdListener() {
+        nativeBannerAd = new NativeBannerAd(this, Constant.fbBannerId);
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void f(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (getNativeBannerAd(BaseActivity.this) != null && getNativeBannerAd(BaseActivity.this) == ad) {
                     showNativeBannerOn(BaseActivity.this, nativeBannerAd, layout);
                 }
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeBannerAd.o();
+        nativeBannerAd.loadAd();
     }
 
     public static void showNativeAdOn(BaseActivity baseActivity, NativeAd nativeAd, NativeAdLayout layout) {
@@ -310,60 +310,60 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     }
 
     public void loadNativeAd(final NativeAdLayout layout) {
-        nativeAd = new NativeAd(this, Constant.j);
-        nativeAd.a(new NativeAdListener() {
+        nativeAd = new NativeAd(this, Constant.fbNativeId);
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void f(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (getNativeAd(BaseActivity.this) != null && getNativeAd(BaseActivity.this) == ad) {
                     showNativeAdOn(BaseActivity.this, nativeAd, layout);
                 }
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd.o();
+        nativeAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoCompleted() {
         if (pendingDoubleAction.equals("Doublepoint"))
             showDoubleRewardDialog(rewardTitle, rewardAmount, rewardDoubleLabel, rewardExtra);
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoClosed() {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
@@ -444,9 +444,9 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 @Override
                 public void onClick(View v) {
 
-                    if (getRewardedVideoAd(BaseActivity.this).b()) {
+                    if (getRewardedVideoAd(BaseActivity.this).isAdLoaded()) {
                         pendingDoubleAction = "Doublepoint";
-                        getRewardedVideoAd(BaseActivity.this).d();
+                        getRewardedVideoAd(BaseActivity.this).show();
                         rewardDialog.dismiss();
                     } else {
 
@@ -557,14 +557,14 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 } else {
                     spot = new Model(label, dateFormat.format(date), points);
                 }
-                userCoinRef.a("users").a(BaseActivity.userId).a("coin").f().a(spot);
+                userCoinRef.child("users").child(BaseActivity.userId).child("coin").push().setValue(spot);
                 refreshCoinTotal();
                 Toast.makeText(BaseActivity.this, "Your Points Added Successfully!", Toast.LENGTH_LONG).show();
 
             } else {
                 Snackbar snackbar = Snackbar
-                        .a(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
-                        .a("RETRY", new View.OnClickListener() {
+                        .make(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("RETRY", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 playClickSound();
@@ -575,7 +575,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                             }
                         });
 
-                snackbar.m();
+                snackbar.show();
 
             }
 
@@ -588,7 +588,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
     public final void renderNativeBanner(NativeBannerAd nativeBannerAd, NativeAdLayout layout) {
 
-        nativeBannerAd.q();
+        nativeBannerAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeBannerContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, layout, false);
@@ -608,22 +608,22 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         Button nativeAdCallToAction = nativeBannerContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the text.
-        nativeAdCallToAction.setText(nativeBannerAd.d());
-        nativeAdCallToAction.setVisibility(nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.h());
-        nativeAdSocialContext.setText(nativeBannerAd.f());
-        sponsoredLabel.setText(nativeBannerAd.i());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.a(nativeBannerContainer, nativeIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(nativeBannerContainer, nativeIconView, clickableViews);
     }
 
     public final void renderNativeAd(NativeAd nativeAd, NativeAdLayout layout) {
 
-        nativeAd.q();
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, layout, false);
@@ -645,12 +645,12 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         Button nativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.h());
-        nativeAdBody.setText(nativeAd.c());
-        nativeAdSocialContext.setText(nativeAd.f());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.d());
-        sponsoredLabel.setText(nativeAd.i());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -658,7 +658,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 nativeAdContainer,
                 nativeAdMedia,
                 nativeAdIcon,

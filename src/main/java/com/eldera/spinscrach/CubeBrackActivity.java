@@ -75,15 +75,15 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         gridAds=new SftGridAds(activity);
         // A stored count at or above the max is reset before the bar is drawn, so the bar never
         // opens already full.
-        if (PreferencesHelper.a().a("pref_cube_breack_proccess", 0)>=num_max_progress)
-            PreferencesHelper.a().b("pref_cube_breack_proccess",0);
+        if (PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0)>=num_max_progress)
+            PreferencesHelper.getInstance().setValue("pref_cube_breack_proccess",0);
 
         // Shared preferences named after the package hold only the check-in date; the check-in
         // step clears the whole file.
         prefs = getSharedPreferences(
                 getPackageName(), Context.MODE_PRIVATE);
         progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
-        progressBar.setProgress(PreferencesHelper.a().a("pref_cube_breack_proccess", 0));
+        progressBar.setProgress(PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0));
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_animation);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down_animation);
@@ -162,9 +162,7 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
 
         earnMoreLayout = (LinearLayout) findViewById(R.id.ll_earn_more_coin);
         earnMoreLayout.setOnClickListener(this);
-        // Called once at start-up, so the stored sound flag is flipped each time this screen is
-        // created, not only on a tap.
-        toggleSound();
+        soundIcon.setImageResource(PreferencesHelper.getInstance().getBooleanValue("pref_sound", false) ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
 
 
     }
@@ -173,11 +171,11 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
      * Flips the stored sound flag and matches the icon to the new value.
      */
     public void toggleSound() {
-        if (PreferencesHelper.a().a("pref_sound", false)) {
-            PreferencesHelper.a().b("pref_sound", false);
+        if (PreferencesHelper.getInstance().getBooleanValue("pref_sound", false)) {
+            PreferencesHelper.getInstance().setValue("pref_sound", false);
             soundIcon.setImageResource(R.drawable.ic_sound_off);
         } else {
-            PreferencesHelper.a().b("pref_sound", true);
+            PreferencesHelper.getInstance().setValue("pref_sound", true);
             soundIcon.setImageResource(R.drawable.ic_sound_on);
         }
     }
@@ -209,10 +207,10 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         scratchCardLayout.setScratchListener(new ScratchListener() {
             @Override
-            public void a(ScratchCardLayout scratchCardLayout, int i) {
-                // Treats the scratch as done near 40 percent; a band of three values lets a jump
-                // across 40 still count, but a jump past 41 never pays.
-                if (i == 39 || i == 40 || i == 41) {
+            public void onScratchProgress(ScratchCardLayout scratchCardLayout, int i) {
+                // Treats the scratch as done from 39 percent up; scratching is switched off at
+                // once, so it pays only once.
+                if (i >= 39) {
                     scratchCardLayout.setScratchEnabled(false);
                     String str = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                     // The points are shown before the date is saved, so a failure in between
@@ -229,12 +227,12 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void h() {
+            public void onScratchStarted() {
 
             }
 
             @Override
-            public void i() {
+            public void onScratchComplete() {
 
             }
         });
@@ -257,7 +255,7 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_moreapp:
                 playClickSound();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + Constant.c)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + Constant.accountName)));
                 break;
             case R.id.ll_earn_more_coin:
                 playClickSound();
@@ -328,14 +326,14 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
                 playClickSound();
                 // Increments only while the count is at or below the max, then resets once it
                 // reaches it, so every 50th tap gives a prize.
-                if (PreferencesHelper.a().a("pref_cube_breack_proccess", 0) <= num_max_progress) {
-                    PreferencesHelper.a().b("pref_cube_breack_proccess", PreferencesHelper.a().a("pref_cube_breack_proccess", 0) + 1);
-                    progressBar.setProgress(PreferencesHelper.a().a("pref_cube_breack_proccess", 0));
+                if (PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0) <= num_max_progress) {
+                    PreferencesHelper.getInstance().setValue("pref_cube_breack_proccess", PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0) + 1);
+                    progressBar.setProgress(PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0));
                 }
 
-                if (PreferencesHelper.a().a("pref_cube_breack_proccess", 0) >= num_max_progress) {
-                    PreferencesHelper.a().b("pref_cube_breack_proccess", 0);
-                    progressBar.setProgress(PreferencesHelper.a().a("pref_cube_breack_proccess", 0));
+                if (PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0) >= num_max_progress) {
+                    PreferencesHelper.getInstance().setValue("pref_cube_breack_proccess", 0);
+                    progressBar.setProgress(PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0));
                     // nextInt(41) + 10 gives 10..50 points.
                     showRewardDialog("CONGRATULATIONS", Integer.toString(new Random().nextInt(41) + 10), "COLLECT", "Breck Cube", true);
                 }

@@ -54,9 +54,9 @@ public class Earning extends Fragment implements InterstitialAdListener {
         layoutManager = new LinearLayoutManager(getContext());
 
         auth = FirebaseAuth.getInstance();
-        user = auth.a();
-        userRef = FirebaseDatabase.b().c();
-        uid = user.ba();
+        user = auth.getCurrentUser();
+        userRef = FirebaseDatabase.getInstance().getReference();
+        uid = user.getUid();
         progressDialog = new ProgressDialog(getContext());
 
         return v;
@@ -65,7 +65,7 @@ public class Earning extends Fragment implements InterstitialAdListener {
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a();
+            interstitialAd.destroy();
         }
         super.onDestroy();
 
@@ -78,15 +78,15 @@ public class Earning extends Fragment implements InterstitialAdListener {
         progressDialog.show();
 pendingCount=0;
         // Lists entries under users/<uid>/coin.
-        DatabaseReference reference = userRef.a("users").a(uid).a("coin");
+        DatabaseReference reference = userRef.child("users").child(uid).child("coin");
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Model>()
-                .a(reference, Model.class).a();
+                .setQuery(reference, Model.class).build();
 
 
         adapter = new FirebaseRecyclerAdapter<Model, ReminderViewHolder>(options) {
 
             @Override
-            public void a(@NonNull ReminderViewHolder holder, int position, @NonNull Model model) {
+            public void onBindViewHolder(@NonNull ReminderViewHolder holder, int position, @NonNull Model model) {
 
                 holder.setDescText(model.getDesc());
                 holder.setDateText(model.getDate());
@@ -95,7 +95,7 @@ pendingCount=0;
 
             @Override
             @NonNull
-            public ReminderViewHolder b(@NonNull ViewGroup parent, int viewType) {
+            public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.recycleview_single, parent, false);
                 return new ReminderViewHolder(v);
@@ -124,32 +124,32 @@ pendingCount=0;
      * When the interstitial closes, payment opens, so the ad leads straight into redemption.
      */
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         openPayment();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
     public int pendingCount=0;
@@ -165,7 +165,7 @@ pendingCount=0;
 
         // A loaded ad is shown after a one-second spinner and payment opens from the dismiss
         // callback; with no ad, payment opens at once.
-        if (interstitialAd.b()) {
+        if (interstitialAd.isAdLoaded()) {
             AlertDialog dialog = new SpotsDialog(getActivity(), R.style.Custom);
             dialog.setCancelable(false);
             dialog.show();
@@ -173,7 +173,7 @@ pendingCount=0;
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    getInterstitialAd(Earning.this).d();
+                    getInterstitialAd(Earning.this).show();
                 }
             }, 1000);
             Toast.makeText(getActivity(), "show ads", Toast.LENGTH_SHORT).show();
@@ -221,10 +221,10 @@ pendingCount=0;
     public final void loadInterstitialAd() {
 
         // Loaded once per view creation; onDestroy releases it.
-        interstitialAd = new InterstitialAd(getActivity(), Constant.i);
+        interstitialAd = new InterstitialAd(getActivity(), Constant.fbInterstitialId);
         // Set listeners for the Interstitial Ad
-        interstitialAd.a(this);
-        interstitialAd.c();
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
 
     }
 

@@ -59,7 +59,7 @@ public class LuckySpinActivity extends BaseActivity {
     }
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -81,54 +81,54 @@ public class LuckySpinActivity extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         luckyItems = new ArrayList<>();
         LuckyItem luckyItem1 = new LuckyItem();
-        luckyItem1.a = "1";
-        luckyItem1.b = R.drawable.one;
-        luckyItem1.c = Color.parseColor("#6dcff6");
+        luckyItem1.topText = "1";
+        luckyItem1.icon = R.drawable.one;
+        luckyItem1.color = Color.parseColor("#6dcff6");
         luckyItems.add(luckyItem1);
         LuckyItem luckyItem2 = new LuckyItem();
-        luckyItem2.a = "50";
-        luckyItem2.b = R.drawable.two;
-        luckyItem2.c = Color.parseColor("#193177");
+        luckyItem2.topText = "50";
+        luckyItem2.icon = R.drawable.two;
+        luckyItem2.color = Color.parseColor("#193177");
         luckyItems.add(luckyItem2);
         LuckyItem luckyItem3 = new LuckyItem();
-        luckyItem3.a = "7";
-        luckyItem3.b = R.drawable.three;
-        luckyItem3.c = Color.parseColor("#6dcff6");
+        luckyItem3.topText = "7";
+        luckyItem3.icon = R.drawable.three;
+        luckyItem3.color = Color.parseColor("#6dcff6");
         luckyItems.add(luckyItem3);
         LuckyItem luckyItem4 = new LuckyItem();
-        luckyItem4.a = "100";
-        luckyItem4.b = R.drawable.four;
-        luckyItem4.c = Color.parseColor("#193177");
+        luckyItem4.topText = "100";
+        luckyItem4.icon = R.drawable.four;
+        luckyItem4.color = Color.parseColor("#193177");
         luckyItems.add(luckyItem4);
         LuckyItem luckyItem5 = new LuckyItem();
-        luckyItem5.a = "5";
-        luckyItem5.b = R.drawable.five;
-        luckyItem5.c = Color.parseColor("#6dcff6");
+        luckyItem5.topText = "5";
+        luckyItem5.icon = R.drawable.five;
+        luckyItem5.color = Color.parseColor("#6dcff6");
         luckyItems.add(luckyItem5);
         LuckyItem luckyItem6 = new LuckyItem();
-        luckyItem6.a = "8";
-        luckyItem6.b = R.drawable.six;
-        luckyItem6.c = Color.parseColor("#193177");
+        luckyItem6.topText = "8";
+        luckyItem6.icon = R.drawable.six;
+        luckyItem6.color = Color.parseColor("#193177");
         luckyItems.add(luckyItem6);
         LuckyItem luckyItem7 = new LuckyItem();
-        luckyItem7.a = "2";
-        luckyItem7.b = R.drawable.one;
-        luckyItem7.c = Color.parseColor("#6dcff6");
+        luckyItem7.topText = "2";
+        luckyItem7.icon = R.drawable.one;
+        luckyItem7.color = Color.parseColor("#6dcff6");
         luckyItems.add(luckyItem7);
         LuckyItem luckyItem8 = new LuckyItem();
-        luckyItem8.a = "6";
-        luckyItem8.b = R.drawable.two;
-        luckyItem8.c = Color.parseColor("#193177");
+        luckyItem8.topText = "6";
+        luckyItem8.icon = R.drawable.two;
+        luckyItem8.color = Color.parseColor("#193177");
         luckyItems.add(luckyItem8);
         LuckyItem luckyItem9 = new LuckyItem();
-        luckyItem9.a = "3";
-        luckyItem9.b = R.drawable.three;
-        luckyItem9.c = Color.parseColor("#6dcff6");
+        luckyItem9.topText = "3";
+        luckyItem9.icon = R.drawable.three;
+        luckyItem9.color = Color.parseColor("#6dcff6");
         luckyItems.add(luckyItem9);
         LuckyItem luckyItem10 = new LuckyItem();
-        luckyItem10.a = "4";
-        luckyItem10.b = R.drawable.saven;
-        luckyItem10.c = Color.parseColor("#193177");
+        luckyItem10.topText = "4";
+        luckyItem10.icon = R.drawable.saven;
+        luckyItem10.color = Color.parseColor("#193177");
         luckyItems.add(luckyItem10);
         pointView = findViewById(R.id.point);
         coinLabel = pointView;
@@ -148,7 +148,7 @@ public class LuckySpinActivity extends BaseActivity {
             auth = FirebaseAuth.getInstance();
             currentUser2 = auth.getCurrentUser();
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId2 = currentUser2.ba();
+            userId2 = currentUser2.getUid();
         } catch (Exception ignore) {
         }
         selectedNumberText.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class LuckySpinActivity extends BaseActivity {
                             int luckypos = randomIndex();
                             targetRound = 6;
                             startSpinAnimation(luckypos, roundImage);
-                            wheelView.b(luckypos);
+                            wheelView.startLuckyWheelWithTargetIndex(luckypos);
                             spinCount = (1 + spinCount);
                         }
                     } else {
@@ -275,7 +275,7 @@ public class LuckySpinActivity extends BaseActivity {
             public String selectedText = "";
 
             @Override
-            public void a(int position) {
+            public void LuckyRoundItemSelected(int position) {
 
                 switch (position) {
                     case 1:

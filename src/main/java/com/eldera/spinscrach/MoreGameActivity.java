@@ -83,7 +83,7 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
             currentUser3 = auth.getCurrentUser();
 
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId3 = currentUser3.ba();
+            userId3 = currentUser3.getUid();
         } catch (Exception e) {
 
         }
@@ -98,10 +98,10 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
 
     public static void refreshCoinTotal() {
         if (currentUser3 != null) {
-            userId3 = currentUser3.ba();
+            userId3 = currentUser3.getUid();
             databaseRef = FirebaseDatabase.getInstance().getReference();
             // Fetch coin details from the Realtime Database
-            databaseRef.a("users").a(userId3).a("coin").a(new ValueEventListener() {
+            databaseRef.child("users").child(userId3).child("coin").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
 

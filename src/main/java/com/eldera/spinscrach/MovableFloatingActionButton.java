@@ -1,5 +1,7 @@
 package com.eldera.spinscrach;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,6 +15,11 @@ public class MovableFloatingActionButton extends ImageButton implements View.OnT
 
     protected MovableFloatingActionButton() {
         super(null);
+    }
+
+    public MovableFloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnTouchListener(this);
     }
 
     @Override

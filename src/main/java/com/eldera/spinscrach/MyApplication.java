@@ -49,13 +49,13 @@ AppCompatDelegate.setCompatVectorFromResourcesEnabled(true );
     @Override
     public void onCreate() {
         super.onCreate();
-        AudienceNetworkAds.a(this);
+        AudienceNetworkAds.initialize(this);
         try {
             Class.forName("android.os.AsyncTask");
         }catch (Throwable ignore) {
         }
         instance = this;
-        FirebaseApp.a(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
     }

@@ -66,9 +66,9 @@ public class SpinActivity extends BaseActivity
      * completes.
      */
     private void loadRewardedAd() {
-        rewardedVideoAd = new RewardedVideoAd(this, Constant.g);
+        rewardedVideoAd = new RewardedVideoAd(this, Constant.rewardedId);
         rewardedVideoAd.setAdListener(this);
-        rewardedVideoAd.c();
+        rewardedVideoAd.loadAd();
     }
 
     public SharedPreferences prefs = null;
@@ -106,71 +106,71 @@ public class SpinActivity extends BaseActivity
         wheelItems = new ArrayList<>();
 
         LuckyItem luckyItem1 = new LuckyItem();
-        luckyItem1.a = "1";
-        luckyItem1.b = R.drawable.one;
-        luckyItem1.c = Color.parseColor("#6dcff6");
+        luckyItem1.topText = "1";
+        luckyItem1.icon = R.drawable.one;
+        luckyItem1.color = Color.parseColor("#6dcff6");
         wheelItems.add(luckyItem1);
 
 
         LuckyItem luckyItem2 = new LuckyItem();
-        luckyItem2.a = "4";
-        luckyItem2.b = R.drawable.two;
-        luckyItem2.c = Color.parseColor("#193177");
+        luckyItem2.topText = "4";
+        luckyItem2.icon = R.drawable.two;
+        luckyItem2.color = Color.parseColor("#193177");
         wheelItems.add(luckyItem2);
 
         LuckyItem luckyItem3 = new LuckyItem();
-        luckyItem3.a = "7";
-        luckyItem3.b = R.drawable.three;
-        luckyItem3.c = Color.parseColor("#6dcff6");
+        luckyItem3.topText = "7";
+        luckyItem3.icon = R.drawable.three;
+        luckyItem3.color = Color.parseColor("#6dcff6");
         wheelItems.add(luckyItem3);
 
         LuckyItem luckyItem4 = new LuckyItem();
-        luckyItem4.a = "10";
-        luckyItem4.b = R.drawable.four;
-        luckyItem4.c = Color.parseColor("#193177");
+        luckyItem4.topText = "10";
+        luckyItem4.icon = R.drawable.four;
+        luckyItem4.color = Color.parseColor("#193177");
         wheelItems.add(luckyItem4);
 
         LuckyItem luckyItem5 = new LuckyItem();
-        luckyItem5.a = "3";
-        luckyItem5.b = R.drawable.five;
-        luckyItem5.c = Color.parseColor("#6dcff6");
+        luckyItem5.topText = "3";
+        luckyItem5.icon = R.drawable.five;
+        luckyItem5.color = Color.parseColor("#6dcff6");
         wheelItems.add(luckyItem5);
 
         LuckyItem luckyItem6 = new LuckyItem();
-        luckyItem6.a = "8";
-        luckyItem6.b = R.drawable.saven;
-        luckyItem6.c = Color.parseColor("#193177");
+        luckyItem6.topText = "8";
+        luckyItem6.icon = R.drawable.saven;
+        luckyItem6.color = Color.parseColor("#193177");
         wheelItems.add(luckyItem6);
 
         LuckyItem luckyItem7 = new LuckyItem();
-        luckyItem7.a = "9";
-        luckyItem7.b = R.drawable.one;
-        luckyItem7.c = Color.parseColor("#6dcff6");
+        luckyItem7.topText = "9";
+        luckyItem7.icon = R.drawable.one;
+        luckyItem7.color = Color.parseColor("#6dcff6");
         wheelItems.add(luckyItem7);
 
         LuckyItem luckyItem8 = new LuckyItem();
-        luckyItem8.a = "6";
-        luckyItem8.b = R.drawable.six;
-        luckyItem8.c = Color.parseColor("#193177");
+        luckyItem8.topText = "6";
+        luckyItem8.icon = R.drawable.six;
+        luckyItem8.color = Color.parseColor("#193177");
         wheelItems.add(luckyItem8);
 
         LuckyItem luckyItem9 = new LuckyItem();
-        luckyItem9.a = "5";
-        luckyItem9.b = R.drawable.two;
-        luckyItem9.c = Color.parseColor("#6dcff6");
+        luckyItem9.topText = "5";
+        luckyItem9.icon = R.drawable.two;
+        luckyItem9.color = Color.parseColor("#6dcff6");
         wheelItems.add(luckyItem9);
 
         LuckyItem luckyItem10 = new LuckyItem();
-        luckyItem10.a = "2";
-        luckyItem10.b = R.drawable.three;
-        luckyItem10.c = Color.parseColor("#193177");
+        luckyItem10.topText = "2";
+        luckyItem10.icon = R.drawable.three;
+        luckyItem10.color = Color.parseColor("#193177");
         wheelItems.add(luckyItem10);
 
 
         pointsText = findViewById(R.id.point);
         // Shares this label with the base class through `coinLabel`.
         coinLabel = pointsText;
-        remainingSpins= PreferencesHelper.a().a(Constant.b, 3);
+        remainingSpins= PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
         ImageView btnBack=(ImageView)findViewById(R.id.iv_back);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class SpinActivity extends BaseActivity
         prefs= getSharedPreferences(getPackageName(), 0);
         backupPrefs= getSharedPreferences(getPackageName(), 0);
         remainSpinText=findViewById(R.id.txt_remainspin);
-        remainSpinText.setText(""+PreferencesHelper.a().a(Constant.b,3));
+        remainSpinText.setText(""+PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT,3));
 
         // Failures here are swallowed. If no user is signed in, `currentUser.ba()` throws and
         // `userId` stays unset. A press on the spin button re-reads the current user before
@@ -193,7 +193,7 @@ public class SpinActivity extends BaseActivity
             auth = FirebaseAuth.getInstance();
             currentUser = auth.getCurrentUser();
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId = currentUser.ba();
+            userId = currentUser.getUid();
         } catch (Exception e) {
         }
         setupWheel();
@@ -202,7 +202,7 @@ public class SpinActivity extends BaseActivity
     @Override
     public void onDestroy() {
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.a();
+            rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
         super.onDestroy();
@@ -219,33 +219,33 @@ public class SpinActivity extends BaseActivity
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoCompleted() {
         if(pendingDoubleAction.equals("GetSpin")) {
-            int currentSpins = PreferencesHelper.a().a(Constant.b, 3);
+            int currentSpins = PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
             Toast.makeText(this, "Spin Increse successfully", Toast.LENGTH_SHORT).show();
-            PreferencesHelper.a().b(Constant.b, currentSpins + 5);
-            remainSpinText.setText(""+PreferencesHelper.a().a(Constant.b,3));
+            PreferencesHelper.getInstance().setValue(Constant.KEY_START_COUNT, currentSpins + 5);
+            remainSpinText.setText(""+PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT,3));
         }
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoClosed() {
     }
 
     @Override
@@ -315,7 +315,7 @@ public class SpinActivity extends BaseActivity
                         // Re-reads the stored count on each press so that spins added by a
                         // rewarded video are seen. The default of 3 applies only when the key has
                         // never been written.
-                        remainingSpins = PreferencesHelper.a().a(Constant.b, 3);
+                        remainingSpins = PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
                         if (remainingSpins != 0) {
                             currentUser = auth.getCurrentUser();
                             if (currentUser != null) {
@@ -326,7 +326,7 @@ public class SpinActivity extends BaseActivity
                                 // same slot are started together. `turns` must be set first,
                                 // because the overlay's angle and duration read it.
                                 spinWheel(randomSlot, roundImage);
-                                getWheelView(SpinActivity.this).b(randomSlot);
+                                getWheelView(SpinActivity.this).startLuckyWheelWithTargetIndex(randomSlot);
 
                             } else {
                                 Intent intent = new Intent(SpinActivity.this, LoginActivity.class);
@@ -335,8 +335,8 @@ public class SpinActivity extends BaseActivity
                             // The decrement and write-back run after both branches above,
                             // including the one that opens the login screen.
                             remainingSpins--;
-                            PreferencesHelper.a().b(Constant.b, remainingSpins);
-                            remainSpinText.setText(""+PreferencesHelper.a().a(Constant.b,3));
+                            PreferencesHelper.getInstance().setValue(Constant.KEY_START_COUNT, remainingSpins);
+                            remainSpinText.setText(""+PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT,3));
                         } else {
                             LayoutInflater factory = LayoutInflater.from(SpinActivity.this);
                             final View alert = factory.inflate(R.layout.addspin_dialog, null);
@@ -353,8 +353,8 @@ public class SpinActivity extends BaseActivity
                                     // The reward callback `b()` checks this tag, so it must be set
                                     // before the video is shown.
                                     pendingDoubleAction="GetSpin";
-                                    if (getRewardedAd(SpinActivity.this).b()) {
-                                        getRewardedAd(SpinActivity.this).d();
+                                    if (getRewardedAd(SpinActivity.this).isAdLoaded()) {
+                                        getRewardedAd(SpinActivity.this).show();
                                     } else {
                                         Toast.makeText(SpinActivity.this, "Video Not Available now Try again letter", Toast.LENGTH_SHORT).show();
                                     }
@@ -392,7 +392,7 @@ public class SpinActivity extends BaseActivity
             public String selectedName = "";
 
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 // These labels must follow the same order as the items added to `wheelItems` in
                 // `onCreate`. Slot 1 is "1", slot 4 is "10" and so on. An index outside 1..10
                 // keeps the previous label.

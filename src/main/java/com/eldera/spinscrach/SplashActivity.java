@@ -67,12 +67,12 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 startActivity(intent);
                 finish();
             } else {
-                usersDatabase = FirebaseDatabase.b().c();
-                userId = currentUser.ba();
+                usersDatabase = FirebaseDatabase.getInstance().getReference();
+                userId = currentUser.getUid();
 
-                if (PreferencesHelper.a().a(Constant.KEY_RATE_US_ENABLED, "true").equals("true")) {
+                if (PreferencesHelper.getInstance().getStringValue(Constant.KEY_RATE_US_ENABLED, "true").equals("true")) {
 
-                    if (PreferencesHelper.a().a(Constant.KEY_SHOW_RATE_US, true)) {
+                    if (PreferencesHelper.getInstance().getBooleanValue(Constant.KEY_SHOW_RATE_US, true)) {
 
                         LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                         View view = inflater.inflate(R.layout.dialog_rateus, null);
@@ -85,9 +85,9 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                         tv_dialog_title.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PreferencesHelper.a().b(Constant.KEY_SHOW_RATE_US, false);
+                                PreferencesHelper.getInstance().setValue(Constant.KEY_SHOW_RATE_US, false);
                                 firebaseAuth = FirebaseAuth.getInstance();
-                                currentUser = firebaseAuth.a();
+                                currentUser = firebaseAuth.getCurrentUser();
                                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())), 255);
                                 dialog.dismiss();
 
@@ -115,39 +115,39 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, Constant.fbInterstitialId);
         // Set the listener to the Ad
-        interstitialAd.a(this);
+        interstitialAd.setAdListener(this);
         // Request for ad from facebook server
-        interstitialAd.c();
+        interstitialAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
-
-    }
-
-    @Override
-    public void a(Ad ad, AdError adError) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
 
         openHomeOrLogin();
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
 
     }
@@ -171,14 +171,14 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     public void applyCachedConfig() {
 
 
-        Constant.bannerId = PreferencesHelper.a().a(Constant.KEY_BANNER_ID, "0");
-        Constant.interstitialId = PreferencesHelper.a().a(Constant.KEY_INTERSTITIAL_ID, "0");
-        Constant.nativeId = PreferencesHelper.a().a(Constant.KEY_NATIVE_ID, "0");
-        Constant.rewardedId = PreferencesHelper.a().a(Constant.KEY_REWARDED_ID, "0");
-        Constant.fbBannerId = PreferencesHelper.a().a(Constant.KEY_FB_BANNER_ID, "0");
-        Constant.fbInterstitialId = PreferencesHelper.a().a(Constant.KEY_FB_INTERSTITIAL_ID, "0");
-        Constant.fbNativeId = PreferencesHelper.a().a(Constant.KEY_FB_NATIVE_ID, "0");
-        Constant.accountName = PreferencesHelper.a().a(Constant.KEY_ACCOUNT_NAME, "0");
+        Constant.bannerId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_BANNER_ID, "0");
+        Constant.interstitialId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_INTERSTITIAL_ID, "0");
+        Constant.nativeId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_NATIVE_ID, "0");
+        Constant.rewardedId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_REWARDED_ID, "0");
+        Constant.fbBannerId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_BANNER_ID, "0");
+        Constant.fbInterstitialId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_INTERSTITIAL_ID, "0");
+        Constant.fbNativeId = PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_NATIVE_ID, "0");
+        Constant.accountName = PreferencesHelper.getInstance().getStringValue(Constant.KEY_ACCOUNT_NAME, "0");
 
         loadInterstitialAd();
 
@@ -204,32 +204,32 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.a();
+        currentUser = firebaseAuth.getCurrentUser();
 
-        FirebaseDatabase.b().c().b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(@NonNull DataSnapshot dataSnapshot) {
-                dataSnapshot.a("rateus").e();
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                dataSnapshot.child("rateus").getValue();
 
-                Boolean aBoolean = (Boolean) dataSnapshot.a("rateus").e();
+                Boolean aBoolean = (Boolean) dataSnapshot.child("rateus").getValue();
 
 
-                PreferencesHelper.a().a(Constant.KEY_RATE_US_ENABLED, aBoolean);
+                PreferencesHelper.getInstance().setValue(Constant.KEY_RATE_US_ENABLED, String.valueOf(aBoolean));
                 Log.e("Datasnapshot", String.valueOf(aBoolean));
             }
 
             @Override
-            public void a(@NonNull DatabaseError databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });
-        PreferencesHelper.a(this);
+        PreferencesHelper.initHelper(this);
         preferences = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         if (preferences.getBoolean("firstrun", true)) {
-            PreferencesHelper.a().b(Constant.KEY_START_COUNT, 3);
+            PreferencesHelper.getInstance().setValue(Constant.KEY_START_COUNT, 3);
             preferences.edit().putBoolean("firstrun", false).apply();
         }
-        Constant.startCount = PreferencesHelper.a().a(Constant.KEY_START_COUNT, 3);
+        Constant.startCount = PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -242,8 +242,8 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             handler.postDelayed(navigateRunnable, 3000L);
         } else {
 
-            Snackbar.a(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
-                    .a("RETRY", new View.OnClickListener() {
+            Snackbar.make(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
+                    .setAction("RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -251,7 +251,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    }).m();
+                    }).show();
         }
 
     }
@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -269,7 +269,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
-        if (interstitialAd.b()) {
+        if (interstitialAd.isAdLoaded()) {
 
             final android.app.AlertDialog shpot_dialog = new dmax.dialog.SpotsDialog(SplashActivity.this, R.style.Custom);
             shpot_dialog.setCancelable(false);
@@ -281,7 +281,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 @Override
                 public void run() {
                     shpot_dialog.dismiss();
-                    SplashActivity.getInterstitialAd(SplashActivity.this).d();
+                    SplashActivity.getInterstitialAd(SplashActivity.this).show();
                 }
             }, 1000);
 
@@ -305,27 +305,27 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             StringRequest postRequest = new StringRequest(Request.Method.POST, "http://www.appconfig.example/appmanager/api/adddetail",
                     new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             parseAdConfig(response);
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void a(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                             Log.e("Error Grid Ads", "==>" + error.getMessage());
                             applyCachedConfig();
                         }
                     }
             ) {
                 @Override
-                public Map<String, String> w() {
+                public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("packagename", getPackageName());
                     return params;
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
             };
@@ -343,29 +343,29 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             if (status.equals("true")) {
                 JSONObject data = obj.getJSONObject("data");
 
-                if (!PreferencesHelper.a().a(Constant.KEY_BANNER_ID, "0").equals(data.getString("m_banner_id")))
-                    PreferencesHelper.a().b(Constant.KEY_BANNER_ID, data.getString("m_banner_id"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_BANNER_ID, "0").equals(data.getString("m_banner_id")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_BANNER_ID, data.getString("m_banner_id"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_INTERSTITIAL_ID, "0").equals(data.getString("m_interstitial_id")))
-                    PreferencesHelper.a().b(Constant.KEY_INTERSTITIAL_ID, data.getString("m_interstitial_id"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_INTERSTITIAL_ID, "0").equals(data.getString("m_interstitial_id")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_INTERSTITIAL_ID, data.getString("m_interstitial_id"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_NATIVE_ID, "0").equals(data.getString("m_native")))
-                    PreferencesHelper.a().b(Constant.KEY_NATIVE_ID, data.getString("m_native"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_NATIVE_ID, "0").equals(data.getString("m_native")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_NATIVE_ID, data.getString("m_native"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_REWARDED_ID, "0").equals(data.getString("m_rewarded_id")))
-                    PreferencesHelper.a().b(Constant.KEY_REWARDED_ID, data.getString("m_rewarded_id"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_REWARDED_ID, "0").equals(data.getString("m_rewarded_id")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_REWARDED_ID, data.getString("m_rewarded_id"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_FB_BANNER_ID, "0").equals(data.getString("f_banner")))
-                    PreferencesHelper.a().b(Constant.KEY_FB_BANNER_ID, data.getString("f_banner"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_BANNER_ID, "0").equals(data.getString("f_banner")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_FB_BANNER_ID, data.getString("f_banner"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_FB_INTERSTITIAL_ID, "0").equals(data.getString("f_interstitial")))
-                    PreferencesHelper.a().b(Constant.KEY_FB_INTERSTITIAL_ID, data.getString("f_interstitial"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_INTERSTITIAL_ID, "0").equals(data.getString("f_interstitial")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_FB_INTERSTITIAL_ID, data.getString("f_interstitial"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_FB_NATIVE_ID, "0").equals(data.getString("f_native")))
-                    PreferencesHelper.a().b(Constant.KEY_FB_NATIVE_ID, data.getString("f_native"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_FB_NATIVE_ID, "0").equals(data.getString("f_native")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_FB_NATIVE_ID, data.getString("f_native"));
 
-                if (!PreferencesHelper.a().a(Constant.KEY_ACCOUNT_NAME, "0").equals(data.getString("accountname")))
-                    PreferencesHelper.a().b(Constant.KEY_ACCOUNT_NAME, data.getString("accountname"));
+                if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_ACCOUNT_NAME, "0").equals(data.getString("accountname")))
+                    PreferencesHelper.getInstance().setValue(Constant.KEY_ACCOUNT_NAME, data.getString("accountname"));
 
                 applyCachedConfig();
 
@@ -421,14 +421,14 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 String datetime = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
                 Model model = new Model(type, datetime, point);
-                Log.e("User==>", String.valueOf(FirebaseDatabase.b().c().a("users").a(FirebaseAuth.getInstance().a().ba())));
-                usersDatabase.a("users").a(userId).a("coin").f().a(model);
+                Log.e("User==>", String.valueOf(FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())));
+                usersDatabase.child("users").child(userId).child("coin").push().setValue(model);
 
                 Toast.makeText(this, "Your Points Added Successfully!", Toast.LENGTH_LONG).show();
 
             } else {
-                Snackbar.a(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
-                        .a("RETRY", new View.OnClickListener() {
+                Snackbar.make(findViewById(android.R.id.content), "No Network connection..!!", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("RETRY", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -436,7 +436,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             }
-                        }).m();
+                        }).show();
 
 
             }

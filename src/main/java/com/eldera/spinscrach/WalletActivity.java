@@ -44,16 +44,16 @@ public class WalletActivity extends BaseActivity {
 
     public static void refreshCoinTotal(){
         if (currentUser6!=null){
-        userId6=currentUser6.ba();
-        databaseRef = FirebaseDatabase.b().c();
+        userId6=currentUser6.getUid();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
-        databaseRef.a("users").a(userId6).a("coin").a(new ValueEventListener() {
+        databaseRef.child("users").child(userId6).child("coin").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 WalletActivity.coinTotal2 =0;
 
-                for (DataSnapshot sn:snapshot.b()){
+                for (DataSnapshot sn:snapshot.getChildren()){
 
                     try {
 
@@ -93,9 +93,9 @@ public class WalletActivity extends BaseActivity {
 
         try {
             auth = FirebaseAuth.getInstance();
-            currentUser6 = auth.a();
-            databaseRef = FirebaseDatabase.b().c();
-            userId6=currentUser6.ba();
+            currentUser6 = auth.getCurrentUser();
+            databaseRef = FirebaseDatabase.getInstance().getReference();
+            userId6=currentUser6.getUid();
         }
         catch (Exception c){}
         //hooks

@@ -46,9 +46,9 @@ public class Withdraw extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
 
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.a();
-        dbRef = FirebaseDatabase.b().c();
-        userId=currentUser.ba();
+        currentUser = auth.getCurrentUser();
+        dbRef = FirebaseDatabase.getInstance().getReference();
+        userId=currentUser.getUid();
 
         return view;
     }
@@ -56,7 +56,7 @@ public class Withdraw extends Fragment {
     public void onStart() {
         super.onStart();
 
-        DatabaseReference dbQ = dbRef.a("users").a(userId).a("payment") ;
+        DatabaseReference dbQ = dbRef.child("users").child(userId).child("payment") ;
         //for firebase recycleview
 
         FirebaseRecyclerOptions firebaseRecyclerOptions =

@@ -15,10 +15,10 @@ public class SnackBar {
         try {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg,Snackbar.LENGTH_SHORT);
             // changing message text color
-            View sbView = snackbar.h();
+            View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.CYAN);
-            snackbar.m();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

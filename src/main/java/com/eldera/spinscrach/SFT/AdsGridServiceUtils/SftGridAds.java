@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.eldera.spinscrach.Constant;
 import com.eldera.spinscrach.MyApplication;
 import com.eldera.spinscrach.SFT.ConnectivityReceiver;
 
@@ -41,7 +42,7 @@ public class SftGridAds {
         if (!("true".equals(this.status) && this.adsList.size() > 0)) {
             isDataAvailable = false;
         }
-        if (isDataAvailable && this.adsList != null) {
+        if (isDataAvailable && this.adsList != null && this.listener != null) {
             this.listener.onAdsLoaded(this.adsList);
         }
     }
@@ -56,6 +57,7 @@ public class SftGridAds {
         }
         if (ConnectivityReceiver.isConnected()) {
             loadAdsIfNeeded();
+            MyApplication.getInstance().addToRequestQueue(new GridAdsRequest(this, 1, this.baseUrl + "Api/getads", new AdsResponseListener(), new AdsErrorListener()));
         }
     }
 
@@ -80,14 +82,14 @@ public class SftGridAds {
                 }
             }) {
                 @Override
-                public Map<String, String> w() {
+                public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap();
                     params.put("packagename", SftGridAds.this.activity.getPackageName());
                     return params;
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
             };
@@ -133,5 +135,47 @@ public class SftGridAds {
             Log.e("aaaaa error", String.valueOf(e));
         }
         notifyListener();
+    }
+
+    static class AdsResponseListener implements Response.Listener<String> {
+        public SftGridAds ads;
+
+        @Override
+        public void onResponse(String response) {
+            ads.parseResponse(response);
+        }
+    }
+
+    static class AdsErrorListener implements Response.ErrorListener {
+        AdsErrorListener() {
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Log.e("Error Grid Ads", "==>" + error.getMessage());
+        }
+    }
+
+    static class GridAdsRequest extends StringRequest {
+        public SftGridAds ads;
+
+        protected GridAdsRequest(SftGridAds ads, int method, String url, AdsResponseListener listener, Response.ErrorListener errorListener) {
+            super(method, url, listener, errorListener);
+            this.ads = listener.ads = ads;
+        }
+
+        @Override
+        public Map<String, String> getParams() {
+            Map<String, String> params = new HashMap();
+            params.put("accountname", Constant.accountName);
+            params.put("records", "12");
+            params.put("packagename", ads.activity.getPackageName());
+            return params;
+        }
+
+        @Override
+        public String getBodyContentType() {
+            return "application/x-www-form-urlencoded; charset=UTF-8";
+        }
     }
 }

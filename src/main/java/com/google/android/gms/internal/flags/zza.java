@@ -38,11 +38,10 @@ public class zza implements IInterface {
     return a;
   }
 
-  // Always sends transaction code 1, whatever code is passed in.
   public final void b(int code, Parcel parcel) throws RemoteException {
     Parcel data = Parcel.obtain();
     try {
-      a.transact(1, parcel, data, 0);
+      a.transact(code, parcel, data, 0);
       data.readException();
     } finally {
       parcel.recycle();

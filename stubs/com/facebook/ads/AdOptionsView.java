@@ -1,0 +1,11 @@
+// Stands in for Audience Network's (com.facebook.ads) AdOptionsView: a plain view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

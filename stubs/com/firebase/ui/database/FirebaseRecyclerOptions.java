@@ -1,0 +1,32 @@
+/* Stands in for FirebaseUI's FirebaseRecyclerOptions: which reference a FirebaseRecyclerAdapter
+ * follows, and the model class its children are read as. */
+package com.firebase.ui.database;
+
+import com.google.firebase.database.DatabaseReference;
+
+public class FirebaseRecyclerOptions<T> {
+
+    final DatabaseReference query;
+    final Class<T> modelClass;
+
+    FirebaseRecyclerOptions(DatabaseReference query, Class<T> modelClass) {
+        this.query = query;
+        this.modelClass = modelClass;
+    }
+
+    public static class Builder<T> {
+
+        private DatabaseReference query;
+        private Class<T> modelClass;
+
+        public Builder<T> setQuery(DatabaseReference query, Class<T> modelClass) {
+            this.query = query;
+            this.modelClass = modelClass;
+            return this;
+        }
+
+        public FirebaseRecyclerOptions<T> build() {
+            return new FirebaseRecyclerOptions<>(query, modelClass);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stands in for Firebase Realtime Database's DatabaseError; the in-memory tree never fails,
+ * so none is ever made. */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
