@@ -3,33 +3,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialAdListener listener;
-    private boolean loaded;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                listener.onAdLoaded(InterstitialAd.this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public void show() {
@@ -45,9 +22,5 @@ public class InterstitialAd implements Ad {
                 listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
-    }
-
-    public void destroy() {
-        handler.removeCallbacksAndMessages(null);
     }
 }

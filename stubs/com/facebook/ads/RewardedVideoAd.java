@@ -3,33 +3,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                listener.onAdLoaded(RewardedVideoAd.this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public void show() {
@@ -45,9 +22,5 @@ public class RewardedVideoAd implements Ad {
                 listener.onRewardedVideoClosed();
             }
         });
-    }
-
-    public void destroy() {
-        handler.removeCallbacksAndMessages(null);
     }
 }
