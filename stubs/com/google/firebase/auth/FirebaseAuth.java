@@ -24,17 +24,11 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
-            return new Task<>(false, null);
+            return new Task<>(false);
         }
         byte[] name = email.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8);
-        final FirebaseUser user = new FirebaseUser(UUID.nameUUIDFromBytes(name).toString().replace("-", ""));
-        currentUser = user;
-        return new Task<AuthResult>(true, new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
-        });
+        currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(name).toString().replace("-", ""));
+        return new Task<>(true);
     }
 
     public void signOut() {
