@@ -78,10 +78,10 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         if (PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0)>=num_max_progress)
             PreferencesHelper.getInstance().setValue("pref_cube_breack_proccess",0);
 
-        // Shared preferences named after the package hold only the check-in date; the check-in
-        // step clears the whole file.
+        // A preferences file of its own holds only the check-in date; the check-in step clears
+        // the whole file.
         prefs = getSharedPreferences(
-                getPackageName(), Context.MODE_PRIVATE);
+                "checkin", Context.MODE_PRIVATE);
         progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
         progressBar.setProgress(PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0));
 

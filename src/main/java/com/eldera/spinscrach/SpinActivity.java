@@ -220,6 +220,7 @@ public class SpinActivity extends BaseActivity
 
     @Override
     public void onRewardedVideoCompleted() {
+        super.onRewardedVideoCompleted();
         if(pendingDoubleAction.equals("GetSpin")) {
             int currentSpins = PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
             Toast.makeText(this, "Spin Increse successfully", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldera.spinscrach.SFT.AdsGridServiceUtils.SftGridAds;
+
 import khangtran.preferenceshelper.PreferencesHelper;
 
 import org.junit.Test;
@@ -55,7 +57,9 @@ public class CubeBrackActivityTest extends AppTest {
     }
 
     @Test
-    public void checkInScratchPays50To100OnceADay() {
+    public void checkInScratchPays50To100OnceADayAndLeavesOtherSavedStateAlone() {
+        start(SplashActivity.class);
+        PreferencesHelper.getInstance().setValue(Constant.KEY_START_COUNT, 7);
         CubeBrackActivity home = home();
         click(home, R.id.rl_checkin);
         Dialog card = dialog();
@@ -64,6 +68,7 @@ public class CubeBrackActivityTest extends AppTest {
         assertFalse(card.isShowing());
         assertReward("YOU EARN", 50, 100);
         assertEquals("Reward x " + promised, dialogText(R.id.tv_reward_coin).getText().toString());
+        assertTrue(home.getSharedPreferences(home.getPackageName(), 0).getBoolean(SftGridAds.INSTALL_PREF_KEY, false));
 
         Dialog reward = dialog();
         click(home, R.id.rl_checkin);
@@ -75,6 +80,8 @@ public class CubeBrackActivityTest extends AppTest {
         click(home, R.id.rl_checkin);
         assertNotSame(reward, dialog());
         assertNotNull(dialog().findViewById(R.id.scratchCard));
+        start(SplashActivity.class);
+        assertEquals(7, PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.eldera.spinscrach;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -28,5 +29,19 @@ public class SpinActivityTest extends AppTest {
         dialog().findViewById(R.id.alert_btn_ok).performClick();
         idle();
         assertEquals("5", text(spin));
+    }
+
+    @Test
+    public void doublePointsOnAnOddSliceAddsTwiceItsPoints() {
+        String uid = signIn();
+        SpinActivity spin = start(SpinActivity.class);
+        SpinActivity.getWheelView(spin).startLuckyWheelWithTargetIndex(7);
+        idle();
+        assertEquals("Reward x 9", dialogText(R.id.tv_reward_coin).getText().toString());
+        for (int dialog = 0; dialog < 2; dialog++) {
+            dialogText(R.id.tv_double_point).performClick();
+            idle();
+        }
+        assertEquals(asList("18"), coins(uid));
     }
 }
