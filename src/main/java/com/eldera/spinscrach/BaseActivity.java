@@ -157,6 +157,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 case "addpoint":
                     addPoints(pendingPoints, pendingLabel);
                     rewardDialog.dismiss();
+                    pendingAddAction = "";
                     break;
             }
         }
@@ -199,7 +200,8 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
     @Override
     public void onDestroy() {
-
+        clickSound.release();
+        spinSound.release();
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
@@ -399,6 +401,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
         if (coin.equals("")){
             tvCoin.setText("Better Luck Next Time");
+            doublePointEligible = false;
         }else {
             if (Integer.parseInt(coin) % 2 == 0 && eligible) {
                 doublePointEligible = true;
@@ -416,7 +419,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 @Override
                 public void onClick(final View view) {
                     playClickSound();
-                    if (Integer.parseInt(coin) % 2 == 0 && eligible) {
+                    if (!coin.equals("") && Integer.parseInt(coin) % 2 == 0 && eligible) {
                         doublePointEligible = true;
                     } else {
                         doublePointEligible = false;
@@ -471,7 +474,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 @Override
                 public void onClick(final View view) {
                     playClickSound();
-                    if (Integer.parseInt(coin) % 2 == 0 && eligible) {
+                    if (!coin.equals("") && Integer.parseInt(coin) % 2 == 0 && eligible) {
                         doublePointEligible = true;
                     } else {
                         doublePointEligible = false;

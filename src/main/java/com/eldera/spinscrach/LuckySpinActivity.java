@@ -267,6 +267,7 @@ public class LuckySpinActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(LuckySpinActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        canSpin = true;
                     }
                 }
             }

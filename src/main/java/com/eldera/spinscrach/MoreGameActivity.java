@@ -117,6 +117,7 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     }
+                    pointView.setText("" + totalCoins);
                 }
 
                 @Override

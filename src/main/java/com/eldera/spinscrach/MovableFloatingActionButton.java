@@ -13,8 +13,9 @@ public class MovableFloatingActionButton extends ImageButton implements View.OnT
     public float offsetX;
     public float offsetY;
 
-    protected MovableFloatingActionButton() {
-        super(null);
+    protected MovableFloatingActionButton(Context context) {
+        super(context);
+        setOnTouchListener(this);
     }
 
     public MovableFloatingActionButton(Context context, AttributeSet attrs) {

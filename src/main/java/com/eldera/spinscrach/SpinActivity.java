@@ -332,6 +332,7 @@ public class SpinActivity extends BaseActivity
                             } else {
                                 Intent intent = new Intent(SpinActivity.this, LoginActivity.class);
                                 startActivity(intent);
+                                canSpin = true;
                             }
                             // The decrement and write-back run after both branches above,
                             // including the one that opens the login screen.

@@ -258,6 +258,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(navigateRunnable);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -302,7 +303,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         try {
 
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://www.appconfig.example/appmanager/api/adddetail",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.appconfig.example/appmanager/api/adddetail",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -367,9 +368,8 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 if (!PreferencesHelper.getInstance().getStringValue(Constant.KEY_ACCOUNT_NAME, "0").equals(data.getString("accountname")))
                     PreferencesHelper.getInstance().setValue(Constant.KEY_ACCOUNT_NAME, data.getString("accountname"));
 
-                applyCachedConfig();
-
             }
+            applyCachedConfig();
 
 
         } catch (JSONException e) {

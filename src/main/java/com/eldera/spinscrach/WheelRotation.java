@@ -10,8 +10,9 @@ public class WheelRotation extends CountDownTimer {
     public long decayThreshold;
     public RotationListener listener;
 
-   protected WheelRotation() {
-        super(0,0);
+   protected WheelRotation(long totalDuration, long countDownInterval) {
+        super(totalDuration, countDownInterval);
+        this.totalDuration = totalDuration;
     }
 
     @Override

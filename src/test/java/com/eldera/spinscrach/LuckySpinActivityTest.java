@@ -1,8 +1,11 @@
 package com.eldera.spinscrach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.GridView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Arrays;
 
@@ -43,5 +46,17 @@ public class LuckySpinActivityTest extends AppTest {
         assertEquals("CONGRATULATIONS: Reward x " + slice, title());
         spin(lucky, false);
         assertEquals("BAD LUCK: Better Luck Next Time", title());
+    }
+
+    @Test
+    public void aSpinTapWhenSignedOutOpensLoginAndLeavesTheWheelUsable() {
+        signIn();
+        LuckySpinActivity lucky = start(LuckySpinActivity.class);
+        FirebaseAuth.getInstance().signOut();
+        click(lucky, R.id.rotate);
+        assertEquals(LoginActivity.class.getName(), next(lucky));
+        signIn();
+        click(lucky, R.id.rotate);
+        assertNotNull(dialog().findViewById(R.id.btn_done));
     }
 }

@@ -20,6 +20,7 @@ import com.eldera.spinscrach.SFT.AdsGridServiceUtils.LruBitmapCache;
 import com.eldera.spinscrach.SFT.ConnectionDetector;
 import com.google.android.gms.internal.flags.zza;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,8 @@ public class PiecesTest extends AppTest {
     public void wheelSpeedsUpThenDecaysAndFinishes() {
         final List<Float> speeds = new ArrayList<>();
         final boolean[] done = {false};
-        WheelRotation w = new WheelRotation();
-        w.maxSpeed = 100; w.currentSpeed = 30; w.totalDuration = 1000; w.decayThreshold = 400;
+        WheelRotation w = new WheelRotation(1000, 100);
+        w.maxSpeed = 100; w.currentSpeed = 30; w.decayThreshold = 400;
         w.onTick(900);
         w.onFinish();
         assertEquals(30, w.currentSpeed, 0);
@@ -62,12 +63,24 @@ public class PiecesTest extends AppTest {
         assertEquals(List.of(30f, 60f, 100f, 20f), speeds);
         w.onFinish();
         assertTrue(done[0]);
+
+        speeds.clear();
+        done[0] = false;
+        w.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(done[0]);
+        assertFalse(speeds.isEmpty());
+        idle();
+        assertTrue(done[0]);
     }
 
     @Test
     public void fabClicksOnTapAndDragsInsideParent() {
-        MovableFloatingActionButton fab = new MovableFloatingActionButton(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().build());
+        drag(new MovableFloatingActionButton(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build()));
+        drag(new MovableFloatingActionButton(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void drag(MovableFloatingActionButton fab) {
         final boolean[] clicked = {false};
         fab.setOnClickListener(v -> clicked[0] = true);
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());

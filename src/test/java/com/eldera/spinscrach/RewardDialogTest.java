@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -70,6 +72,21 @@ public class RewardDialogTest extends AppTest {
         assertEquals(asList("8"), coins(uid));
         assertEquals("8", total(home));
         assertFalse(shown.isShowing());
+        home.onAdFinished(home.rewardedPlacementId, UnityAds.FinishState.SKIPPED);
+        assertEquals(asList("8"), coins(uid));
+    }
+
+    @Test
+    public void anEmptyRewardAfterAnEvenOneShowsCollectAndAddsNothing() {
+        String uid = signIn();
+        CubeBrackActivity home = start(CubeBrackActivity.class);
+        home.showRewardDialog("YOU EARN", "8", "COLLECT", "Test", true);
+        dialog().dismiss();
+        home.showRewardDialog("BAD LUCK", "", "COLLECT", "Test", true);
+        assertEquals("Better Luck Next Time", dialogText(R.id.tv_reward_coin).getText().toString());
+        assertEquals(View.VISIBLE, dialogText(R.id.tv_collect).getVisibility());
+        tap(R.id.tv_collect);
+        assertTrue(coins(uid).isEmpty());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.eldera.spinscrach;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 
 public class SpinActivityTest extends AppTest {
@@ -43,5 +45,17 @@ public class SpinActivityTest extends AppTest {
             idle();
         }
         assertEquals(asList("18"), coins(uid));
+    }
+
+    @Test
+    public void aSpinTapWhenSignedOutOpensLoginAndLeavesTheWheelUsable() {
+        signIn();
+        SpinActivity spin = start(SpinActivity.class);
+        FirebaseAuth.getInstance().signOut();
+        click(spin, R.id.rotate);
+        assertEquals(LoginActivity.class.getName(), next(spin));
+        signIn();
+        click(spin, R.id.rotate);
+        assertEquals("CONGRATULATIONS", dialogText(R.id.tv_dialog_title).getText().toString());
     }
 }

@@ -78,6 +78,10 @@ public class SplashActivityTest extends AppTest {
         assertNull(next(splash));
         idleMs(200);
         assertEquals(LoginActivity.class.getName(), next(splash));
+
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        idleMs(3500);
+        assertNull(next(left));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SftGridAds {
         this.activity = activity;
         this.adsList = new ArrayList();
         setListener(this.listener);
-        this.baseUrl = "http://www.adserver.example/appmanager/";
+        this.baseUrl = "https://www.adserver.example/appmanager/";
         if (this.activity instanceof OnMitAdsLoad) {
             this.listener = (OnMitAdsLoad) activity;
         }

@@ -24,7 +24,7 @@ public class zza implements IInterface {
     try {
       a.transact(code, parcel, data, 0);
       data.readException();
-    } catch (RuntimeException e) {
+    } catch (RemoteException | RuntimeException e) {
       data.recycle();
       throw e;
     } finally {
