@@ -62,8 +62,8 @@ public class SpinActivity extends BaseActivity
         return spinActivity.luckyWheelView;
     }
     /**
-     * The activity is its own ad listener, so the reward callback `b()` runs here once a video
-     * completes.
+     * The activity is its own ad listener, so the reward callback `onRewardedVideoCompleted()`
+     * runs here once a video completes.
      */
     private void loadRewardedAd() {
         rewardedVideoAd = new RewardedVideoAd(this, Constant.rewardedId);
@@ -186,7 +186,7 @@ public class SpinActivity extends BaseActivity
         remainSpinText=findViewById(R.id.txt_remainspin);
         remainSpinText.setText(""+PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT,3));
 
-        // Failures here are swallowed. If no user is signed in, `currentUser.ba()` throws and
+        // Failures here are swallowed. If no user is signed in, `currentUser.getUid()` throws and
         // `userId` stays unset. A press on the spin button re-reads the current user before
         // spinning.
         try {
@@ -352,8 +352,8 @@ public class SpinActivity extends BaseActivity
                                 @Override
                                 public void onClick(View view) {
                                     playClickSound();
-                                    // The reward callback `b()` checks this tag, so it must be set
-                                    // before the video is shown.
+                                    // The reward callback `onRewardedVideoCompleted()` checks this
+                                    // tag, so it must be set before the video is shown.
                                     pendingDoubleAction="GetSpin";
                                     if (getRewardedAd(SpinActivity.this).isAdLoaded()) {
                                         getRewardedAd(SpinActivity.this).show();
