@@ -3,6 +3,7 @@ package com.eldera.spinscrach;
 import android.animation.Animator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -78,7 +80,7 @@ public class LuckySpinActivity extends BaseActivity {
         NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         // Load the native banner ad
         loadNativeBanner(nativeBannerAdContainer);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         luckyItems = new ArrayList<>();
         LuckyItem luckyItem1 = new LuckyItem();
         luckyItem1.topText = "1";
@@ -195,7 +197,7 @@ public class LuckySpinActivity extends BaseActivity {
 
     @Override
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return ((networkInfo != null) && (networkInfo.isConnected()));
     }

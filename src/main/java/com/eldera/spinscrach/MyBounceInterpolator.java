@@ -16,7 +16,7 @@ public class MyBounceInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float paramFloat) {
-        return (float)(-1.0D * Math.pow(2.718281828459045D, -paramFloat / this.amplitude) * Math.cos(this.frequency * paramFloat) + 1.0D);
+        return (float)(-1.0D * Math.pow(Math.E, -paramFloat / this.amplitude) * Math.cos(this.frequency * paramFloat) + 1.0D);
     }
 
 }

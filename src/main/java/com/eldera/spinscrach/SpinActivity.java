@@ -181,8 +181,8 @@ public class SpinActivity extends BaseActivity
             }
         });
         // Both fields open the same preferences file, named after the package, in private mode.
-        prefs= getSharedPreferences(getPackageName(), 0);
-        backupPrefs= getSharedPreferences(getPackageName(), 0);
+        prefs= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        backupPrefs= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         remainSpinText=findViewById(R.id.txt_remainspin);
         remainSpinText.setText(""+PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT,3));
 

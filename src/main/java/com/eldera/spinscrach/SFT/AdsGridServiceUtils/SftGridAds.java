@@ -1,9 +1,11 @@
 package com.eldera.spinscrach.SFT.AdsGridServiceUtils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,12 +59,12 @@ public class SftGridAds {
         }
         if (ConnectivityReceiver.isConnected()) {
             loadAdsIfNeeded();
-            MyApplication.getInstance().addToRequestQueue(new GridAdsRequest(this, 1, this.baseUrl + "Api/getads", new AdsResponseListener(), new AdsErrorListener()));
+            MyApplication.getInstance().addToRequestQueue(new GridAdsRequest(this, Request.Method.POST, this.baseUrl + "Api/getads", new AdsResponseListener(), new AdsErrorListener()));
         }
     }
 
     public final boolean wasInstallRecorded() {
-        SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         boolean wasRecorded = prefs.getBoolean(INSTALL_PREF_KEY, false);
         if (!wasRecorded) {
             prefs.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
@@ -72,7 +74,7 @@ public class SftGridAds {
 
     public final void sendInstallRequest() {
         try {
-            StringRequest addInstallRequest = new StringRequest(1, this.baseUrl + "Api/addinstall", new Response.Listener<String>() {
+            StringRequest addInstallRequest = new StringRequest(Request.Method.POST, this.baseUrl + "Api/addinstall", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                 }
