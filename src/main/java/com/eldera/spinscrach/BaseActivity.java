@@ -263,22 +263,6 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         }
     }
 
-    public static NativeBannerAd getNativeBannerAd(BaseActivity baseActivity) {
-        return baseActivity.nativeBannerAd;
-    }
-
-    public static RewardedVideoAd getRewardedVideoAd(BaseActivity baseActivity) {
-        return baseActivity.rewardedVideoAd;
-    }
-
-    public static NativeAd getNativeAd(BaseActivity baseActivity) {
-        return baseActivity.nativeAd;
-    }
-
-    public static void showNativeBannerOn(BaseActivity baseActivity, NativeBannerAd nativeBannerAd, NativeAdLayout layout) {
-        baseActivity.renderNativeBanner(nativeBannerAd,layout);
-    }
-
     public void loadNativeBanner(final NativeAdLayout layout) {
         nativeBannerAd = new NativeBannerAd(this, Constant.fbBannerId);
         nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -292,8 +276,8 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (getNativeBannerAd(BaseActivity.this) != null && getNativeBannerAd(BaseActivity.this) == ad) {
-                    showNativeBannerOn(BaseActivity.this, nativeBannerAd, layout);
+                if (nativeBannerAd != null && nativeBannerAd == ad) {
+                    renderNativeBanner(nativeBannerAd, layout);
                 }
             }
 
@@ -306,10 +290,6 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
             }
         });
         nativeBannerAd.loadAd();
-    }
-
-    public static void showNativeAdOn(BaseActivity baseActivity, NativeAd nativeAd, NativeAdLayout layout) {
-        baseActivity.renderNativeAd(nativeAd, layout);
     }
 
     public void loadNativeAd(final NativeAdLayout layout) {
@@ -325,8 +305,8 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (getNativeAd(BaseActivity.this) != null && getNativeAd(BaseActivity.this) == ad) {
-                    showNativeAdOn(BaseActivity.this, nativeAd, layout);
+                if (nativeAd != null && nativeAd == ad) {
+                    renderNativeAd(nativeAd, layout);
                 }
             }
 
@@ -448,9 +428,9 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 @Override
                 public void onClick(View v) {
 
-                    if (getRewardedVideoAd(BaseActivity.this).isAdLoaded()) {
+                    if (rewardedVideoAd.isAdLoaded()) {
                         pendingDoubleAction = "Doublepoint";
-                        getRewardedVideoAd(BaseActivity.this).show();
+                        rewardedVideoAd.show();
                         rewardDialog.dismiss();
                     } else {
 

@@ -173,7 +173,7 @@ pendingCount=0;
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    getInterstitialAd(Earning.this).show();
+                    interstitialAd.show();
                 }
             }, 1000);
             Toast.makeText(getActivity(), "show ads", Toast.LENGTH_SHORT).show();
@@ -226,10 +226,6 @@ pendingCount=0;
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
 
-    }
-
-    public static InterstitialAd getInterstitialAd(Earning earning) {
-        return earning.interstitialAd;
     }
 
 

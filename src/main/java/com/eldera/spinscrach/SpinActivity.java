@@ -49,19 +49,6 @@ public class SpinActivity extends BaseActivity
     public static String userId;
     public static TextView pointsText;
     /**
-     * These static helpers read or set instance state of the given activity so that it can be
-     * reached from the anonymous listeners.
-     */
-    public static RewardedVideoAd getRewardedAd(SpinActivity spinActivity) {
-        return spinActivity.rewardedVideoAd;
-    }
-    public static int getRandomSlot(SpinActivity spinActivity) {
-        return spinActivity.pickRandomSlot();
-    }
-    public static LuckyWheelView getWheelView(SpinActivity spinActivity) {
-        return spinActivity.luckyWheelView;
-    }
-    /**
      * The activity is its own ad listener, so the reward callback `onRewardedVideoCompleted()`
      * runs here once a video completes.
      */
@@ -321,13 +308,13 @@ public class SpinActivity extends BaseActivity
                             currentUser = auth.getCurrentUser();
                             if (currentUser != null) {
                                 playSpinSound();
-                                int randomSlot = getRandomSlot(SpinActivity.this);
-                                setTurns(SpinActivity.this, 6);
+                                int randomSlot = pickRandomSlot();
+                                turns = 6;
                                 // The overlay rotation and the wheel view's own rotation to the
                                 // same slot are started together. `turns` must be set first,
                                 // because the overlay's angle and duration read it.
                                 spinWheel(randomSlot, roundImage);
-                                getWheelView(SpinActivity.this).startLuckyWheelWithTargetIndex(randomSlot);
+                                luckyWheelView.startLuckyWheelWithTargetIndex(randomSlot);
 
                             } else {
                                 Intent intent = new Intent(SpinActivity.this, LoginActivity.class);
@@ -355,8 +342,8 @@ public class SpinActivity extends BaseActivity
                                     // The reward callback `onRewardedVideoCompleted()` checks this
                                     // tag, so it must be set before the video is shown.
                                     pendingDoubleAction="GetSpin";
-                                    if (getRewardedAd(SpinActivity.this).isAdLoaded()) {
-                                        getRewardedAd(SpinActivity.this).show();
+                                    if (rewardedVideoAd.isAdLoaded()) {
+                                        rewardedVideoAd.show();
                                     } else {
                                         Toast.makeText(SpinActivity.this, "Video Not Available now Try again letter", Toast.LENGTH_SHORT).show();
                                     }
@@ -449,15 +436,6 @@ public class SpinActivity extends BaseActivity
         });
     }
 
-    public static int setTurns(SpinActivity spinActivity, int turns) {
-        spinActivity.turns = turns;
-        return turns;
-    }
-
-    public static boolean setAnimating(SpinActivity spinActivity, boolean animating) {
-        spinActivity.isAnimating = animating;
-        return animating;
-    }
     /**
      * Spins the overlay image so that slot `index` ends at the pointer. A second call while the
      * animation runs is ignored. `index` must be between 1 and the wheel size, as `pickRandomSlot`
@@ -489,12 +467,12 @@ public class SpinActivity extends BaseActivity
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        setAnimating(SpinActivity.this, true);
+                        isAnimating = true;
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setAnimating(SpinActivity.this, false);
+                        isAnimating = false;
                     }
 
                     @Override

@@ -282,7 +282,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 @Override
                 public void run() {
                     shpot_dialog.dismiss();
-                    SplashActivity.getInterstitialAd(SplashActivity.this).show();
+                    interstitialAd.show();
                 }
             }, 1000);
 
@@ -293,10 +293,6 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             openHomeOrLogin();
 
         }
-    }
-
-    public static InterstitialAd getInterstitialAd(SplashActivity splashActivity) {
-        return splashActivity.interstitialAd;
     }
 
     public final void fetchAdConfig() {

@@ -37,7 +37,7 @@ public class SpinActivityTest extends AppTest {
     public void doublePointsOnAnOddSliceAddsTwiceItsPoints() {
         String uid = signIn();
         SpinActivity spin = start(SpinActivity.class);
-        SpinActivity.getWheelView(spin).startLuckyWheelWithTargetIndex(7);
+        spin.luckyWheelView.startLuckyWheelWithTargetIndex(7);
         idle();
         assertEquals("Reward x 9", dialogText(R.id.tv_reward_coin).getText().toString());
         for (int dialog = 0; dialog < 2; dialog++) {
