@@ -38,8 +38,8 @@ import rubikstudio.library.model.LuckyItem;
 public class LuckySpinActivity extends BaseActivity {
     public static DatabaseReference databaseRef;
     public static FirebaseAuth auth;
-    public static FirebaseUser currentUser2;
-    public static String userId2;
+    public static FirebaseUser currentUser;
+    public static String userId;
     public static final String[] luckyNumbers = {"1", "2", "3", "4", "5", "6", "7", "8", "50", "100"};
     public static List<LuckyItem> luckyItems;
     public static TextView pointView;
@@ -148,17 +148,17 @@ public class LuckySpinActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         try {
             auth = FirebaseAuth.getInstance();
-            currentUser2 = auth.getCurrentUser();
+            currentUser = auth.getCurrentUser();
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId2 = currentUser2.getUid();
+            userId = currentUser.getUid();
         } catch (Exception ignore) {
         }
         selectedNumberText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LuckySpinActivity.this.playClickSound();
-                currentUser2 = auth.getCurrentUser();
-                if (currentUser2 != null) {
+                currentUser = auth.getCurrentUser();
+                if (currentUser != null) {
                     // Create a new grid dialog
                     final Dialog dialog = new Dialog(LuckySpinActivity.this, R.style.RewardDialogStyle);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -254,8 +254,8 @@ public class LuckySpinActivity extends BaseActivity {
                     spinCount = 0;
                     canSpin = true;
                 } else {
-                    currentUser2 = auth.getCurrentUser();
-                    if (currentUser2 != null) {
+                    currentUser = auth.getCurrentUser();
+                    if (currentUser != null) {
                         if (selectedNumberText.getText().toString().equals("--")) {
                             showNoLuckyNumberDialog();
                         } else {

@@ -28,10 +28,10 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
     public SharedPreferences appPrefsAlt = null;
     public static DatabaseReference databaseRef;
     public static FirebaseAuth auth;
-    public static FirebaseUser currentUser3;
+    public static FirebaseUser currentUser;
     public static int totalCoins;
     public StringBuilder stringBuilder = new StringBuilder();
-    public static String userId3;
+    public static String userId;
     public static TextView pointView;
 
 
@@ -80,14 +80,14 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
         // Initialize Firebase
         try {
             auth = FirebaseAuth.getInstance();
-            currentUser3 = auth.getCurrentUser();
+            currentUser = auth.getCurrentUser();
 
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId3 = currentUser3.getUid();
+            userId = currentUser.getUid();
         } catch (Exception e) {
 
         }
-        if (currentUser3 == null) {
+        if (currentUser == null) {
             Intent intent = new Intent(MoreGameActivity.this, LoginActivity.class);
             MoreGameActivity.this.finish();
             startActivity(intent);
@@ -97,11 +97,11 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void refreshCoinTotal() {
-        if (currentUser3 != null) {
-            userId3 = currentUser3.getUid();
+        if (currentUser != null) {
+            userId = currentUser.getUid();
             databaseRef = FirebaseDatabase.getInstance().getReference();
             // Fetch coin details from the Realtime Database
-            databaseRef.child("users").child(userId3).child("coin").addValueEventListener(new ValueEventListener() {
+            databaseRef.child("users").child(userId).child("coin").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
 

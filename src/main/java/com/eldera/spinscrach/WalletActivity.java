@@ -27,13 +27,13 @@ public class WalletActivity extends BaseActivity {
     public static TextView coinView, redeemView;
     public String tabTitles[] = new String[]{"Earning", "Withdraw"};
     public TabLayout tabLayout;
-    public static int coinTotal2;
+    public static int coinTotal;
     public static DatabaseReference databaseRef;
 
     //for firebase authtication
     public static FirebaseAuth auth;
-    public static FirebaseUser currentUser6;
-    public static String userId6;
+    public static FirebaseUser currentUser;
+    public static String userId;
     public ViewPager viewPager;
 
     public static void updateCoinView(int coinTotal) {
@@ -43,15 +43,15 @@ public class WalletActivity extends BaseActivity {
     }
 
     public static void refreshCoinTotal(){
-        if (currentUser6!=null){
-        userId6=currentUser6.getUid();
+        if (currentUser!=null){
+        userId=currentUser.getUid();
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
-        databaseRef.child("users").child(userId6).child("coin").addValueEventListener(new ValueEventListener() {
+        databaseRef.child("users").child(userId).child("coin").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                WalletActivity.coinTotal2 =0;
+                WalletActivity.coinTotal =0;
 
                 for (DataSnapshot sn:snapshot.getChildren()){
 
@@ -59,8 +59,8 @@ public class WalletActivity extends BaseActivity {
 
                         Model md ;
                         md =sn.getValue(Model.class);
-                        WalletActivity.coinTotal2 += Integer.parseInt(md.getCoin());
-                        WalletActivity.coinView.setText(""+ WalletActivity.coinTotal2);
+                        WalletActivity.coinTotal += Integer.parseInt(md.getCoin());
+                        WalletActivity.coinView.setText(""+ WalletActivity.coinTotal);
 
                     }catch (Exception e){}
 
@@ -93,9 +93,9 @@ public class WalletActivity extends BaseActivity {
 
         try {
             auth = FirebaseAuth.getInstance();
-            currentUser6 = auth.getCurrentUser();
+            currentUser = auth.getCurrentUser();
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            userId6=currentUser6.getUid();
+            userId=currentUser.getUid();
         }
         catch (Exception c){}
         //hooks
