@@ -103,10 +103,10 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
                     BaseActivity.coinTotal = 0;
 
-                    for (DataSnapshot d : dataSnapshot.getChildren()) {
+                    for (DataSnapshot coinSnapshot : dataSnapshot.getChildren()) {
                         try {
-                            Model p = d.getValue(Model.class);
-                            coinTotal += Integer.parseInt(p.getCoin());
+                            Model model = coinSnapshot.getValue(Model.class);
+                            coinTotal += Integer.parseInt(model.getCoin());
                             coinLabel.setText("" + coinTotal);
 
                         } catch (Exception e) {
@@ -534,14 +534,14 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Date date = new Date();
 
-                Model spot;
+                Model model;
 
                 if (points.equals("1k")) {
-                    spot = new Model(label, dateFormat.format(date), "1000");
+                    model = new Model(label, dateFormat.format(date), "1000");
                 } else {
-                    spot = new Model(label, dateFormat.format(date), points);
+                    model = new Model(label, dateFormat.format(date), points);
                 }
-                userCoinRef.child("users").child(BaseActivity.userId).child("coin").push().setValue(spot);
+                userCoinRef.child("users").child(BaseActivity.userId).child("coin").push().setValue(model);
                 refreshCoinTotal();
                 Toast.makeText(BaseActivity.this, "Your Points Added Successfully!", Toast.LENGTH_LONG).show();
 

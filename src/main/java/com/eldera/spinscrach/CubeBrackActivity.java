@@ -207,22 +207,22 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         scratchCardLayout.setScratchListener(new ScratchListener() {
             @Override
-            public void onScratchProgress(ScratchCardLayout scratchCardLayout, int i) {
+            public void onScratchProgress(ScratchCardLayout scratchCardLayout, int percent) {
                 // Treats the scratch as done from 39 percent up; scratching is switched off at
                 // once, so it pays only once.
-                if (i >= 39) {
+                if (percent >= 39) {
                     scratchCardLayout.setScratchEnabled(false);
-                    String str = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+                    String dateKey = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                     // The points are shown before the date is saved, so a failure in between
                     // leaves the check-in open for another try.
                     showRewardDialog("YOU EARN", String.valueOf(earnedPoints), "COLLECT", "Daily checked In", false);
-                    String str1 = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+                    String dateValue = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                     dialog.dismiss();
                     // today's date is stored as the key that marks the check-in as done
                     prefs.edit().clear().apply();
                     // The date is both key and value; only whether the key exists is checked in
                     // onClick. The format has no time part, so check-in reopens at local midnight.
-                    prefs.edit().putString(str, str1).apply();
+                    prefs.edit().putString(dateKey, dateValue).apply();
                 }
             }
 
@@ -245,9 +245,9 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.rl_checkin:
                 playClickSound();
-                String str = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+                String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                 // At most one check-in per calendar day, keyed by today's date string.
-                if (!prefs.contains(str)) {
+                if (!prefs.contains(today)) {
                     mainLayout.setVisibility(View.GONE);
                     showCheckinDialog();
                 } else

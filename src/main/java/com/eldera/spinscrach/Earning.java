@@ -83,10 +83,10 @@ pendingCount=0;
                 .setQuery(reference, Model.class).build();
 
 
-        adapter = new FirebaseRecyclerAdapter<Model, ReminderViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Model, EntryViewHolder>(options) {
 
             @Override
-            public void onBindViewHolder(@NonNull ReminderViewHolder holder, int position, @NonNull Model model) {
+            public void onBindViewHolder(@NonNull EntryViewHolder holder, int position, @NonNull Model model) {
 
                 holder.setDescText(model.getDesc());
                 holder.setDateText(model.getDate());
@@ -95,10 +95,10 @@ pendingCount=0;
 
             @Override
             @NonNull
-            public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            public EntryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.recycleview_single, parent, false);
-                return new ReminderViewHolder(v);
+                return new EntryViewHolder(v);
             }
 
         };
@@ -190,13 +190,13 @@ pendingCount=0;
         startActivity(intent);
     }
 
-    public class ReminderViewHolder extends RecyclerView.ViewHolder {
+    public class EntryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateText;
         public TextView coinText;
         public TextView descText;
 
-        public ReminderViewHolder(View v) {
+        public EntryViewHolder(View v) {
             super(v);
 
             dateText = (TextView) v.findViewById(R.id.date);

@@ -53,11 +53,11 @@ public class LuckySpinActivity extends BaseActivity {
     public int targetRound;
     public ProgressDialog progressDialog;
 
-    public void Setanimation(View paramView) {
-        final Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        MyBounceInterpolator localMyBounceInterpolator = new MyBounceInterpolator(0.2D, 10.0D);
-        localAnimation.setInterpolator(localMyBounceInterpolator);
-        paramView.startAnimation(localAnimation);
+    public void Setanimation(View view) {
+        final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2D, 10.0D);
+        myAnim.setInterpolator(interpolator);
+        view.startAnimation(myAnim);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class LuckySpinActivity extends BaseActivity {
     }
 
     public void showNoLuckyNumberDialog() {
-        View localView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.choose_no_alert_dialog, null);
-        TextView done = localView.findViewById(R.id.btn_done);
+        View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.choose_no_alert_dialog, null);
+        TextView done = dialogView.findViewById(R.id.btn_done);
 
         final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.show();
 
@@ -244,11 +244,11 @@ public class LuckySpinActivity extends BaseActivity {
         roundImage = findViewById(R.id.img_round);
         ((ImageView) findViewById(R.id.rotate)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 if (!canSpin)
                     return;
                 LuckySpinActivity.this.playClickSound();
-                LuckySpinActivity.this.Setanimation(paramAnonymousView);
+                LuckySpinActivity.this.Setanimation(view);
                 canSpin = false;
                 if (spinCount == 5) {
                     spinCount = 0;
@@ -328,12 +328,12 @@ public class LuckySpinActivity extends BaseActivity {
     }
 
     public void showBadLuckDialog(String title, String coinText, String buttonText, String screenName) {
-        View localView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.reward_dialog, null);
-        TextView dialogTitle = (TextView) localView.findViewById(R.id.tv_dialog_title);
+        View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.reward_dialog, null);
+        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
         dialogTitle.setText(title);
 
-        ImageView videoImageView = (ImageView) localView.findViewById(R.id.iv_video);
-        TextView rewardCoinTextView = (TextView) localView.findViewById(R.id.tv_reward_coin);
+        ImageView videoImageView = (ImageView) dialogView.findViewById(R.id.iv_video);
+        TextView rewardCoinTextView = (TextView) dialogView.findViewById(R.id.tv_reward_coin);
 
         // Update reward text based on coinText
         if (coinText.equals("")) {
@@ -341,17 +341,17 @@ public class LuckySpinActivity extends BaseActivity {
         }
 
         // Hide the collect label and the video icon
-        TextView collectTextView = (TextView) localView.findViewById(R.id.tv_collect);
+        TextView collectTextView = (TextView) dialogView.findViewById(R.id.tv_collect);
         collectTextView.setVisibility(View.GONE);
         videoImageView.setVisibility(View.GONE);
 
         // Update button text
-        TextView doublePointTextView = (TextView) localView.findViewById(R.id.tv_double_point);
+        TextView doublePointTextView = (TextView) dialogView.findViewById(R.id.tv_double_point);
         doublePointTextView.setText(buttonText);
 
         final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
 
         doublePointTextView.setOnClickListener(new View.OnClickListener() {
@@ -365,30 +365,30 @@ public class LuckySpinActivity extends BaseActivity {
 
 
 
-    public void startSpinAnimation(int paramInt, View paramView) {
+    public void startSpinAnimation(int index, View roundImage) {
         if (spinning)
             return;
-        lastSpinIndex = paramInt;
-        paramView.setRotation(0.0F);
-        float f = 360 / luckyItems.size() / 2 + (270 + 360 * targetRound - getSegmentAngle());
-        paramView.animate().setInterpolator(new DecelerateInterpolator()).setDuration(1000L * targetRound + 900L).setListener(new Animator.AnimatorListener() {
+        lastSpinIndex = index;
+        roundImage.setRotation(0.0F);
+        float rotation = 360 / luckyItems.size() / 2 + (270 + 360 * targetRound - getSegmentAngle());
+        roundImage.animate().setInterpolator(new DecelerateInterpolator()).setDuration(1000L * targetRound + 900L).setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationCancel(Animator paramAnonymousAnimator) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
+            public void onAnimationEnd(Animator animation) {
                 spinning = false;
             }
 
             @Override
-            public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationStart(Animator paramAnonymousAnimator) {
+            public void onAnimationStart(Animator animation) {
                 spinning = true;
             }
-        }).rotation(f).start();
+        }).rotation(rotation).start();
     }
 }

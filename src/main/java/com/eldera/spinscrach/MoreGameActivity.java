@@ -106,9 +106,9 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
                 public void onDataChange(DataSnapshot snapshot) {
 
                     totalCoins = 0; // Reset the total before summing the entries
-                    for (DataSnapshot purchaseSnapshot : snapshot.getChildren()) {
+                    for (DataSnapshot coinSnapshot : snapshot.getChildren()) {
                         try {
-                            Model model = purchaseSnapshot.getValue(Model.class);
+                            Model model = coinSnapshot.getValue(Model.class);
                             int value = Integer.parseInt(model.getCoin());
                             totalCoins = (totalCoins + value);
                             pointView.setText("" + totalCoins);

@@ -8,15 +8,15 @@ public class MyBounceInterpolator implements Interpolator {
 
     public double frequency = 10.0D;
 
-    public MyBounceInterpolator(double paramDouble1, double paramDouble2) {
-        this.amplitude = paramDouble1;
-        this.frequency = paramDouble2;
+    public MyBounceInterpolator(double amplitude, double frequency) {
+        this.amplitude = amplitude;
+        this.frequency = frequency;
     }
 
 
     @Override
-    public float getInterpolation(float paramFloat) {
-        return (float)(-1.0D * Math.pow(Math.E, -paramFloat / this.amplitude) * Math.cos(this.frequency * paramFloat) + 1.0D);
+    public float getInterpolation(float time) {
+        return (float)(-1.0D * Math.pow(Math.E, -time / this.amplitude) * Math.cos(this.frequency * time) + 1.0D);
     }
 
 }

@@ -451,7 +451,7 @@ public class SpinActivity extends BaseActivity
         // Rasmni animatsiyadan oldin resetlash
         roundImage.setRotation(0f);
 
-        final float queueToTop1 = 270f;
+        final float topOffset = 270f;
         // This is integer division before the float widening. With 10 items it is 360/10/2 = 18,
         // and a size that does not divide 360 loses the remainder.
         final float extraOffset = 360 / wheelItems.size() / 2;
@@ -459,7 +459,7 @@ public class SpinActivity extends BaseActivity
         // With 10 items and 6 turns, slot 3 gives 6*360 + 270 - 108 + 18 = 2340 degrees. The 270
         // moves slot angles measured from the right edge to the top, and the 18 centres the
         // pointer inside the slice.
-        final float rotation = (turns * 360f) + queueToTop1 - getSliceAngle() + extraOffset;
+        final float rotation = (turns * 360f) + topOffset - getSliceAngle() + extraOffset;
 
         roundImage.animate()
                 .setInterpolator(new DecelerateInterpolator())

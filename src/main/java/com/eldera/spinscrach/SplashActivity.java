@@ -76,13 +76,13 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
 
                         LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                         View view = inflater.inflate(R.layout.dialog_rateus, null);
-                        TextView tv_dialog_title = (TextView) view.findViewById(R.id.tv_rateus);
+                        TextView tv_rateus = (TextView) view.findViewById(R.id.tv_rateus);
                         final Dialog dialog = new Dialog(SplashActivity.this, R.style.RewardDialogStyle);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(view);
                         dialog.setCancelable(false);
                         dialog.show();
-                        tv_dialog_title.setOnClickListener(new View.OnClickListener() {
+                        tv_rateus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 PreferencesHelper.getInstance().setValue(Constant.KEY_SHOW_RATE_US, false);
@@ -211,11 +211,11 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 dataSnapshot.child("rateus").getValue();
 
-                Boolean aBoolean = (Boolean) dataSnapshot.child("rateus").getValue();
+                Boolean rateUs = (Boolean) dataSnapshot.child("rateus").getValue();
 
 
-                PreferencesHelper.getInstance().setValue(Constant.KEY_RATE_US_ENABLED, String.valueOf(aBoolean));
-                Log.e("Datasnapshot", String.valueOf(aBoolean));
+                PreferencesHelper.getInstance().setValue(Constant.KEY_RATE_US_ENABLED, String.valueOf(rateUs));
+                Log.e("Datasnapshot", String.valueOf(rateUs));
             }
 
             @Override
@@ -272,16 +272,16 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         }
         if (interstitialAd.isAdLoaded()) {
 
-            final android.app.AlertDialog shpot_dialog = new dmax.dialog.SpotsDialog(SplashActivity.this, R.style.Custom);
-            shpot_dialog.setCancelable(false);
-            shpot_dialog.show();
+            final android.app.AlertDialog spotsDialog = new dmax.dialog.SpotsDialog(SplashActivity.this, R.style.Custom);
+            spotsDialog.setCancelable(false);
+            spotsDialog.show();
 
 
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    shpot_dialog.dismiss();
+                    spotsDialog.dismiss();
                     interstitialAd.show();
                 }
             }, 1000);

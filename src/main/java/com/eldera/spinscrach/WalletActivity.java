@@ -53,13 +53,13 @@ public class WalletActivity extends BaseActivity {
 
                 WalletActivity.coinTotal =0;
 
-                for (DataSnapshot sn:snapshot.getChildren()){
+                for (DataSnapshot coinSnapshot:snapshot.getChildren()){
 
                     try {
 
-                        Model md ;
-                        md =sn.getValue(Model.class);
-                        WalletActivity.coinTotal += Integer.parseInt(md.getCoin());
+                        Model model ;
+                        model =coinSnapshot.getValue(Model.class);
+                        WalletActivity.coinTotal += Integer.parseInt(model.getCoin());
                         WalletActivity.coinView.setText(""+ WalletActivity.coinTotal);
 
                     }catch (Exception e){}

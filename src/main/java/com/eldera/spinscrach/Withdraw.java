@@ -63,9 +63,9 @@ public class Withdraw extends Fragment {
                 new FirebaseRecyclerOptions.Builder<Payment_model>()
                         .setQuery(dbQ, Payment_model.class).build();
 
-        adapter = new FirebaseRecyclerAdapter<Payment_model, ReminderViewHolder>(firebaseRecyclerOptions) {
+        adapter = new FirebaseRecyclerAdapter<Payment_model, EntryViewHolder>(firebaseRecyclerOptions) {
             @Override
-            public void onBindViewHolder(@NonNull final ReminderViewHolder holder, final int position, @NonNull final Payment_model orderModel) {
+            public void onBindViewHolder(@NonNull final EntryViewHolder holder, final int position, @NonNull final Payment_model orderModel) {
 
                 holder.setDesc("Withdraw");
                 holder.setDate(orderModel.getDate());
@@ -75,9 +75,9 @@ public class Withdraw extends Fragment {
 
             @NonNull
             @Override
-            public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            public EntryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_single, parent, false);
-                return new ReminderViewHolder(view);
+                return new EntryViewHolder(view);
             }
         };
 
@@ -93,10 +93,10 @@ public class Withdraw extends Fragment {
         adapter.stopListening();
     }
 
-    public class ReminderViewHolder extends RecyclerView.ViewHolder{
+    public class EntryViewHolder extends RecyclerView.ViewHolder{
         public TextView dateView, coinView, descView;
 
-        public ReminderViewHolder(View itemView) {
+        public EntryViewHolder(View itemView) {
             super(itemView);
 
             dateView = (TextView) itemView.findViewById(R.id.date);

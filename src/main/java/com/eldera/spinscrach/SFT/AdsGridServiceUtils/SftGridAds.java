@@ -120,15 +120,15 @@ public class SftGridAds {
                     String review = data.getString("review");
                     String installapp = data.getString("installapp");
                     String desc = data.getString("desc");
-                    AdsDataGetSet gatesetter = new AdsDataGetSet();
-                    gatesetter.setName(name);
-                    gatesetter.setPackageName(packagename);
-                    gatesetter.setImage(image);
-                    gatesetter.setBannerImage(bannerimage);
-                    gatesetter.setReview(review);
-                    gatesetter.setInstallApp(installapp);
-                    gatesetter.setDesc(desc);
-                    this.adsList.add(gatesetter);
+                    AdsDataGetSet adData = new AdsDataGetSet();
+                    adData.setName(name);
+                    adData.setPackageName(packagename);
+                    adData.setImage(image);
+                    adData.setBannerImage(bannerimage);
+                    adData.setReview(review);
+                    adData.setInstallApp(installapp);
+                    adData.setDesc(desc);
+                    this.adsList.add(adData);
                     AdsDataGetSet.setList(this.adsList);
                 }
             }
