@@ -20,12 +20,12 @@ public class AppCustomEditTextView extends EditText {
         applyCustomFont(attrs);
     }
 
-    public AppCustomEditTextView(final android.content.Context context, final AttributeSet attrs) {
+    public AppCustomEditTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         applyCustomFont(attrs);
     }
 
-    public AppCustomEditTextView(final android.content.Context context) {
+    public AppCustomEditTextView(final Context context) {
         super(context);
         applyCustomFont(null);
     }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAdLayout;
-
 public class BackActivity extends BaseActivity implements View.OnClickListener {
 
     public TextView yesButton,noButton;
@@ -35,16 +33,16 @@ public class BackActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        loadNativeAd((NativeAdLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
 
         bindButtons();
 
     }
 
     public final void bindButtons() {
-        yesButton = (TextView)findViewById(R.id.btn_yes);
+        yesButton = findViewById(R.id.btn_yes);
         yesButton.setOnClickListener(this);
-        noButton = (TextView)findViewById(R.id.btn_no);
+        noButton = findViewById(R.id.btn_no);
         noButton.setOnClickListener(this);
     }
 

@@ -365,15 +365,15 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         LayoutInflater li = LayoutInflater.from(getApplicationContext());
         View rewardDialogView = li.inflate(R.layout.reward_dialog, null);
 
-        TextView title = (TextView) rewardDialogView.findViewById(R.id.tv_dialog_title);
+        TextView title = rewardDialogView.findViewById(R.id.tv_dialog_title);
         title.setText(rTitle);
 
-        TextView tvCoin = (TextView) rewardDialogView.findViewById(R.id.tv_reward_coin);
-        ImageView animatedView = (ImageView) rewardDialogView.findViewById(R.id.iv_video);
+        TextView tvCoin = rewardDialogView.findViewById(R.id.tv_reward_coin);
+        ImageView animatedView = rewardDialogView.findViewById(R.id.iv_video);
 
         tvCoin.setText("Reward x "+ coin);
-        final TextView collectButton = (TextView) rewardDialogView.findViewById(R.id.tv_collect);
-        final TextView tvDoublePoint = (TextView) rewardDialogView.findViewById(R.id.tv_double_point);
+        final TextView collectButton = rewardDialogView.findViewById(R.id.tv_collect);
+        final TextView tvDoublePoint = rewardDialogView.findViewById(R.id.tv_double_point);
 
         final Dialog rewardDialog = new Dialog(this, R.style.RewardDialogStyle);
         rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -490,11 +490,11 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         LayoutInflater li = LayoutInflater.from(getApplicationContext());
         View rewardDialogView = li.inflate(R.layout.reward_dialog, null);
 
-        TextView title = (TextView) rewardDialogView.findViewById(R.id.tv_dialog_title);
+        TextView title = rewardDialogView.findViewById(R.id.tv_dialog_title);
         title.setText(rTitle);
 
-        ImageView animatedView = (ImageView) rewardDialogView.findViewById(R.id.iv_video);
-        TextView tvCoin = (TextView) rewardDialogView.findViewById(R.id.tv_reward_coin);
+        ImageView animatedView = rewardDialogView.findViewById(R.id.iv_video);
+        TextView tvCoin = rewardDialogView.findViewById(R.id.tv_reward_coin);
         tvCoin.setText("Reward 2x "+ coin);
 
         if (coin.equals("")){
@@ -502,10 +502,10 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         }
 
 
-        final TextView collectButton = (TextView) rewardDialogView.findViewById(R.id.tv_collect);
+        final TextView collectButton = rewardDialogView.findViewById(R.id.tv_collect);
         collectButton.setVisibility(View.GONE);
         animatedView.setVisibility(View.GONE);
-        final TextView tvDoublePoint = (TextView) rewardDialogView.findViewById(R.id.tv_double_point);
+        final TextView tvDoublePoint = rewardDialogView.findViewById(R.id.tv_double_point);
         tvDoublePoint.setText(labelDouble);
 
         final Dialog doubleRewardDialog = new Dialog(this, R.style.RewardDialogStyle);
@@ -579,7 +579,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         layout.addView(nativeBannerContainer);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeBannerContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, layout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -27,7 +27,7 @@ public class ChoosepaymentActivity extends BaseActivity {
         // does).
         coin=getIntent().getExtras().getInt("coin");
 
-        ImageView back=(ImageView)findViewById(R.id.iv_back);
+        ImageView back=findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.NativeAdLayout;
 import com.eldera.spinscrach.SFT.AdsGridServiceUtils.SftGridAds;
 import com.unity3d.services.monetization.UnityMonetization;
 import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
@@ -82,7 +81,7 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
         // the whole file.
         prefs = getSharedPreferences(
                 "checkin", Context.MODE_PRIVATE);
-        progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
+        progressBar = findViewById(R.id.number_progress_bar);
         progressBar.setProgress(PreferencesHelper.getInstance().getIntValue("pref_cube_breack_proccess", 0));
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_animation);
@@ -113,54 +112,54 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        loadNativeBanner((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
-        pointsText = (TextView) findViewById(R.id.point);
+        loadNativeBanner(findViewById(R.id.native_banner_ad_container));
+        pointsText = findViewById(R.id.point);
         coinLabel = pointsText;
-        cubeTouchButton = (ImageButton) findViewById(R.id.iv_cube_touch);
+        cubeTouchButton = findViewById(R.id.iv_cube_touch);
         cubeTouchButton.setOnClickListener(this);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        mainLayout = findViewById(R.id.rl_main);
 
-        touchLayout = (RelativeLayout) findViewById(R.id.rl_touch);
+        touchLayout = findViewById(R.id.rl_touch);
         touchLayout.setOnClickListener(this);
         mainLayout.setVisibility(View.GONE);
 
-        profileIcon = (ImageView) findViewById(R.id.iv_myprofile);
+        profileIcon = findViewById(R.id.iv_myprofile);
         profileIcon.setOnClickListener(this);
 
-        shareIcon = (ImageView) findViewById(R.id.iv_share_app);
+        shareIcon = findViewById(R.id.iv_share_app);
         shareIcon.setOnClickListener(this);
 
-        likeIcon = (ImageView) findViewById(R.id.iv_like_app);
+        likeIcon = findViewById(R.id.iv_like_app);
         likeIcon.setOnClickListener(this);
 
-        soundIcon = (ImageView) findViewById(R.id.iv_sound_on_off);
+        soundIcon = findViewById(R.id.iv_sound_on_off);
         soundIcon.setOnClickListener(this);
 
-        moreGameIcon = (ImageView) findViewById(R.id.iv_more_game);
+        moreGameIcon = findViewById(R.id.iv_more_game);
         moreGameIcon.setOnClickListener(this);
-        walletIcon = (ImageView) findViewById(R.id.iv_wallet);
+        walletIcon = findViewById(R.id.iv_wallet);
         walletIcon.setOnClickListener(this);
 
-        rateUsLayout = (RelativeLayout) findViewById(R.id.rl_rateus);
+        rateUsLayout = findViewById(R.id.rl_rateus);
         rateUsLayout.setOnClickListener(this);
 
-        privacyLayout = (RelativeLayout) findViewById(R.id.rl_privacy);
+        privacyLayout = findViewById(R.id.rl_privacy);
         privacyLayout.setOnClickListener(this);
 
-        videoChestLayout = (RelativeLayout) findViewById(R.id.rl_video_chest);
+        videoChestLayout = findViewById(R.id.rl_video_chest);
         videoChestLayout.setOnClickListener(this);
 
-        moreAppLayout = (RelativeLayout) findViewById(R.id.rl_moreapp);
+        moreAppLayout = findViewById(R.id.rl_moreapp);
         moreAppLayout.setOnClickListener(this);
 
-        checkinLayout = (RelativeLayout) findViewById(R.id.rl_checkin);
+        checkinLayout = findViewById(R.id.rl_checkin);
         checkinLayout.setOnClickListener(this);
 
-        inviteLayout = (RelativeLayout) findViewById(R.id.rl_Invite);
+        inviteLayout = findViewById(R.id.rl_Invite);
         inviteLayout.setOnClickListener(this);
 
-        earnMoreLayout = (LinearLayout) findViewById(R.id.ll_earn_more_coin);
+        earnMoreLayout = findViewById(R.id.ll_earn_more_coin);
         earnMoreLayout.setOnClickListener(this);
         soundIcon.setImageResource(PreferencesHelper.getInstance().getBooleanValue("pref_sound", false) ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
 
@@ -196,8 +195,8 @@ public class CubeBrackActivity extends BaseActivity implements View.OnClickListe
     public final void showCheckinDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View scratchCardView = layoutInflater.inflate(R.layout.dialog_dailycheckin, null);
-        final ScratchCardLayout scratchCardLayout = (ScratchCardLayout) scratchCardView.findViewById(R.id.scratchCard);
-        TextView text_scrach_point = (TextView) scratchCardView.findViewById(R.id.tv_scrach_point);
+        final ScratchCardLayout scratchCardLayout = scratchCardView.findViewById(R.id.scratchCard);
+        TextView text_scrach_point = scratchCardView.findViewById(R.id.tv_scrach_point);
         // nextInt(51) gives 0..50, so the prize is 50..100 points.
         final int earnedPoints = new Random().nextInt(51) + 50;//50 -100;
         text_scrach_point.setText("Today \n You Earn : " + earnedPoints + " Points!");

@@ -50,7 +50,7 @@ public class Earning extends Fragment implements InterstitialAdListener {
         super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.recycleview, container, false);
         loadInterstitialAd();
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycleview);
+        recyclerView = v.findViewById(R.id.recycleview);
         layoutManager = new LinearLayoutManager(getContext());
 
         auth = FirebaseAuth.getInstance();
@@ -199,9 +199,9 @@ pendingCount=0;
         public EntryViewHolder(View v) {
             super(v);
 
-            dateText = (TextView) v.findViewById(R.id.date);
-            coinText = (TextView) v.findViewById(R.id.coin);
-            descText = (TextView) v.findViewById(R.id.desc);
+            dateText = v.findViewById(R.id.date);
+            coinText = v.findViewById(R.id.coin);
+            descText = v.findViewById(R.id.desc);
         }
 
         public void setCoinText(String text) {

@@ -166,7 +166,7 @@ public class LuckySpinActivity extends BaseActivity {
                     dialog.setContentView(R.layout.choose_lucy_no_dialog);
                     dialog.show();
 
-                    final GridView gridView = (GridView) dialog.findViewById(R.id.calendar_grid);
+                    final GridView gridView = dialog.findViewById(R.id.calendar_grid);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(LuckySpinActivity.this, R.layout.grid_item, luckyNumbers);
                     gridView.setAdapter(adapter);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -206,7 +206,7 @@ public class LuckySpinActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.choose_no_alert_dialog, null);
         TextView done = dialogView.findViewById(R.id.btn_done);
 
-        final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
+        final Dialog dialog = new Dialog(LuckySpinActivity.this, R.style.RewardDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(dialogView);
@@ -242,7 +242,7 @@ public class LuckySpinActivity extends BaseActivity {
         wheelView.setData(luckyItems);
         wheelView.setRound(6);
         roundImage = findViewById(R.id.img_round);
-        ((ImageView) findViewById(R.id.rotate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!canSpin)
@@ -329,11 +329,11 @@ public class LuckySpinActivity extends BaseActivity {
 
     public void showBadLuckDialog(String title, String coinText, String buttonText, String screenName) {
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.reward_dialog, null);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
+        TextView dialogTitle = dialogView.findViewById(R.id.tv_dialog_title);
         dialogTitle.setText(title);
 
-        ImageView videoImageView = (ImageView) dialogView.findViewById(R.id.iv_video);
-        TextView rewardCoinTextView = (TextView) dialogView.findViewById(R.id.tv_reward_coin);
+        ImageView videoImageView = dialogView.findViewById(R.id.iv_video);
+        TextView rewardCoinTextView = dialogView.findViewById(R.id.tv_reward_coin);
 
         // Update reward text based on coinText
         if (coinText.equals("")) {
@@ -341,15 +341,15 @@ public class LuckySpinActivity extends BaseActivity {
         }
 
         // Hide the collect label and the video icon
-        TextView collectTextView = (TextView) dialogView.findViewById(R.id.tv_collect);
+        TextView collectTextView = dialogView.findViewById(R.id.tv_collect);
         collectTextView.setVisibility(View.GONE);
         videoImageView.setVisibility(View.GONE);
 
         // Update button text
-        TextView doublePointTextView = (TextView) dialogView.findViewById(R.id.tv_double_point);
+        TextView doublePointTextView = dialogView.findViewById(R.id.tv_double_point);
         doublePointTextView.setText(buttonText);
 
-        final Dialog dialog = new Dialog(LuckySpinActivity.this, com.eldera.spinscrach.R.style.RewardDialogStyle);
+        final Dialog dialog = new Dialog(LuckySpinActivity.this, R.style.RewardDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.show();

@@ -38,19 +38,19 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.eldera.spinscrach.R.id.btn_spin:
+            case R.id.btn_spin:
                 playClickSound();
                 startActivity(new Intent(MoreGameActivity.this, SpinActivity.class));
                 break;
-            case com.eldera.spinscrach.R.id.btn_scrach_cash:
+            case R.id.btn_scrach_cash:
                 playClickSound();
                 startActivity(new Intent(MoreGameActivity.this, ScrachActivity.class));
                 break;
-            case com.eldera.spinscrach.R.id.btn_lucy_spin:
+            case R.id.btn_lucy_spin:
                 playClickSound();
                 startActivity(new Intent(MoreGameActivity.this, LuckySpinActivity.class));
                 break;
-            case com.eldera.spinscrach.R.id.iv_back:
+            case R.id.iv_back:
                 playClickSound();
                 onBackPressed();
                 break;
@@ -66,16 +66,16 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
         NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         // Load the native banner ad
         loadNativeBanner(nativeBannerAdContainer);
-        pointView = (TextView) findViewById(R.id.point);
+        pointView = findViewById(R.id.point);
         appPrefs = getSharedPreferences(getPackageName(), ContextWrapper.MODE_PRIVATE);
         appPrefsAlt = getSharedPreferences(getPackageName(), ContextWrapper.MODE_PRIVATE);
-        spinButton = (Button) findViewById(R.id.btn_spin);
+        spinButton = findViewById(R.id.btn_spin);
         spinButton.setOnClickListener(this);
-        luckySpinButton = (Button) findViewById(R.id.btn_lucy_spin);
+        luckySpinButton = findViewById(R.id.btn_lucy_spin);
         luckySpinButton.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        scratchButton = (Button) findViewById(R.id.btn_scrach_cash);
+        scratchButton = findViewById(R.id.btn_scrach_cash);
         scratchButton.setOnClickListener(this);
         // Initialize Firebase
         try {

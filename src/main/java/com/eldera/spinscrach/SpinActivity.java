@@ -158,7 +158,7 @@ public class SpinActivity extends BaseActivity
         // Shares this label with the base class through `coinLabel`.
         coinLabel = pointsText;
         remainingSpins= PreferencesHelper.getInstance().getIntValue(Constant.KEY_START_COUNT, 3);
-        ImageView btnBack=(ImageView)findViewById(R.id.iv_back);
+        ImageView btnBack=findViewById(R.id.iv_back);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

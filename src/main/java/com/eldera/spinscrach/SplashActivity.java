@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
 
                         LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                         View view = inflater.inflate(R.layout.dialog_rateus, null);
-                        TextView tv_rateus = (TextView) view.findViewById(R.id.tv_rateus);
+                        TextView tv_rateus = view.findViewById(R.id.tv_rateus);
                         final Dialog dialog = new Dialog(SplashActivity.this, R.style.RewardDialogStyle);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(view);
@@ -272,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         }
         if (interstitialAd.isAdLoaded()) {
 
-            final android.app.AlertDialog spotsDialog = new dmax.dialog.SpotsDialog(SplashActivity.this, R.style.Custom);
+            final AlertDialog spotsDialog = new SpotsDialog(SplashActivity.this, R.style.Custom);
             spotsDialog.setCancelable(false);
             spotsDialog.show();
 
@@ -379,13 +379,13 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
 
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         View view = inflater.inflate(R.layout.reward_dialog, null);
-        TextView tv_dialog_title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_title = view.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText(dialogTitle);
-        TextView tv_reward_coin = (TextView) view.findViewById(R.id.tv_reward_coin);
+        TextView tv_reward_coin = view.findViewById(R.id.tv_reward_coin);
         tv_reward_coin.setText("Reward x " + point);
-        TextView tv_collect = (TextView) view.findViewById(R.id.tv_collect);
+        TextView tv_collect = view.findViewById(R.id.tv_collect);
         tv_collect.setVisibility(View.GONE);
-        final TextView tv_double_point = (TextView) view.findViewById(R.id.tv_double_point);
+        final TextView tv_double_point = view.findViewById(R.id.tv_double_point);
         tv_collect.setText(buttonText);
 
 

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -99,7 +98,7 @@ public class WalletActivity extends BaseActivity {
         }
         catch (Exception c){}
         //hooks
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playClickSound();
@@ -108,10 +107,10 @@ public class WalletActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.txt_title)).setText("WalletActivity");
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         setupViewPager(viewPager);
-        coinView = (TextView) findViewById(R.id.coin);
-        redeemView = (TextView) findViewById(R.id.redeem);
+        coinView = findViewById(R.id.coin);
+        redeemView = findViewById(R.id.redeem);
 
         redeemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +119,7 @@ public class WalletActivity extends BaseActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         refreshCoinTotal();
 

@@ -41,7 +41,7 @@ public class Withdraw extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.recycleview, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        recyclerView = view.findViewById(R.id.recycleview);
 
         layoutManager = new LinearLayoutManager(getContext());
 
@@ -99,9 +99,9 @@ public class Withdraw extends Fragment {
         public EntryViewHolder(View itemView) {
             super(itemView);
 
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            coinView = (TextView) itemView.findViewById(R.id.coin);
-            descView = (TextView) itemView.findViewById(R.id.desc);
+            dateView = itemView.findViewById(R.id.date);
+            coinView = itemView.findViewById(R.id.coin);
+            descView = itemView.findViewById(R.id.desc);
 
         }
 

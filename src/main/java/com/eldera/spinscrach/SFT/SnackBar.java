@@ -16,7 +16,7 @@ public class SnackBar {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg,Snackbar.LENGTH_SHORT);
             // changing message text color
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.CYAN);
             snackbar.show();
         } catch (Exception e) {
