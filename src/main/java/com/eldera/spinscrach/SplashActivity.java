@@ -187,11 +187,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 255) {
-            final String val = "100";
-            String buttontext = "COLLECT";
-            String reason = "Rateus Reward";
-
-            showRewardDialog("RATE US REWARD", val, buttontext, reason);
+            showRewardDialog("RATE US REWARD", "100", "COLLECT", "Rateus Reward");
 
         }
 
@@ -209,8 +205,6 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                dataSnapshot.child("rateus").getValue();
-
                 Boolean rateUs = (Boolean) dataSnapshot.child("rateus").getValue();
 
 

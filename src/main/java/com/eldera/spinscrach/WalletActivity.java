@@ -56,8 +56,7 @@ public class WalletActivity extends BaseActivity {
 
                     try {
 
-                        Model model ;
-                        model =coinSnapshot.getValue(Model.class);
+                        Model model = coinSnapshot.getValue(Model.class);
                         WalletActivity.coinTotal += Integer.parseInt(model.getCoin());
                         WalletActivity.coinView.setText(""+ WalletActivity.coinTotal);
 
