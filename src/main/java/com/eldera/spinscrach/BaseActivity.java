@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
     public static int coinTotal;
     public static String userId;
     public static TextView coinLabel;
-    public static DatabaseReference userCoinRef;
+    public static DatabaseReference databaseRef;
     public Dialog rewardDialog;
     public String rewardDoubleLabel;
     public String rewardAmount;
@@ -93,8 +93,8 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
 
         if (currentUser != null) {
             userId = currentUser.getUid();
-            userCoinRef = FirebaseDatabase.getInstance().getReference();
-            userCoinRef.child("users").child(userId).child("coin").addValueEventListener(new ValueEventListener() {
+            databaseRef = FirebaseDatabase.getInstance().getReference();
+            databaseRef.child("users").child(userId).child("coin").addValueEventListener(new ValueEventListener() {
 
 
                 @Override
@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
         try {
             firebaseAuth = FirebaseAuth.getInstance();
             currentUser = firebaseAuth.getCurrentUser();
-            userCoinRef = FirebaseDatabase.getInstance().getReference();
+            databaseRef = FirebaseDatabase.getInstance().getReference();
             userId = currentUser.getUid();
 
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public class BaseActivity extends AppCompatActivity implements IUnityMonetizatio
                 } else {
                     model = new Model(label, dateFormat.format(date), points);
                 }
-                userCoinRef.child("users").child(BaseActivity.userId).child("coin").push().setValue(model);
+                databaseRef.child("users").child(BaseActivity.userId).child("coin").push().setValue(model);
                 refreshCoinTotal();
                 Toast.makeText(BaseActivity.this, "Your Points Added Successfully!", Toast.LENGTH_LONG).show();
 

@@ -37,7 +37,7 @@ public class Earning extends Fragment implements InterstitialAdListener {
     public RecyclerView recyclerView;
     public FirebaseRecyclerAdapter adapter;
     public FirebaseAuth auth;
-    public DatabaseReference userRef;
+    public DatabaseReference databaseRef;
     public FirebaseUser user;
     public String uid;
     public LinearLayoutManager layoutManager;
@@ -55,7 +55,7 @@ public class Earning extends Fragment implements InterstitialAdListener {
 
         auth = FirebaseAuth.getInstance();
         user = auth.getCurrentUser();
-        userRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         uid = user.getUid();
         progressDialog = new ProgressDialog(getContext());
 
@@ -78,7 +78,7 @@ public class Earning extends Fragment implements InterstitialAdListener {
         progressDialog.show();
 pendingCount=0;
         // Lists entries under users/<uid>/coin.
-        DatabaseReference reference = userRef.child("users").child(uid).child("coin");
+        DatabaseReference reference = databaseRef.child("users").child(uid).child("coin");
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<Model>()
                 .setQuery(reference, Model.class).build();
 

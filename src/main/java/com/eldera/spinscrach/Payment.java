@@ -52,7 +52,7 @@ public class Payment extends BaseActivity {
                     Toast.makeText(Payment.this, "You need " + cost + " coins", Toast.LENGTH_LONG).show();
                 } else {
                     String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-                    DatabaseReference user = userCoinRef.child("users").child(userId);
+                    DatabaseReference user = databaseRef.child("users").child(userId);
                     user.child("payment").push().setValue(new Payment_model(card, String.valueOf(doller), sendTo, date, String.valueOf(cost)));
                     user.child("coin").push().setValue(new Model("Withdraw", date, "-" + cost));
                     Toast.makeText(Payment.this, "Redeem request sent", Toast.LENGTH_LONG).show();

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 startActivity(intent);
                 finish();
             } else {
-                usersDatabase = FirebaseDatabase.getInstance().getReference();
+                databaseRef = FirebaseDatabase.getInstance().getReference();
                 userId = currentUser.getUid();
 
                 if (PreferencesHelper.getInstance().getStringValue(Constant.KEY_RATE_US_ENABLED, "true").equals("true")) {
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     public FirebaseUser currentUser;
     public static String userId;
 
-    public static DatabaseReference usersDatabase;
+    public static DatabaseReference databaseRef;
 
     public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, Constant.fbInterstitialId);
@@ -412,7 +412,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
 
                 Model model = new Model(type, datetime, point);
                 Log.e("User==>", String.valueOf(FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())));
-                usersDatabase.child("users").child(userId).child("coin").push().setValue(model);
+                databaseRef.child("users").child(userId).child("coin").push().setValue(model);
 
                 Toast.makeText(this, "Your Points Added Successfully!", Toast.LENGTH_LONG).show();
 

@@ -27,7 +27,7 @@ public class Withdraw extends Fragment {
     //for firebase authtication
     public FirebaseAuth auth;
     public FirebaseUser currentUser;
-    public DatabaseReference dbRef;
+    public DatabaseReference databaseRef;
     public String userId;
 
 
@@ -47,7 +47,7 @@ public class Withdraw extends Fragment {
 
         auth = FirebaseAuth.getInstance();
         currentUser = auth.getCurrentUser();
-        dbRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         userId=currentUser.getUid();
 
         return view;
@@ -56,12 +56,12 @@ public class Withdraw extends Fragment {
     public void onStart() {
         super.onStart();
 
-        DatabaseReference dbQ = dbRef.child("users").child(userId).child("payment") ;
+        DatabaseReference paymentsRef = databaseRef.child("users").child(userId).child("payment") ;
         //for firebase recycleview
 
         FirebaseRecyclerOptions firebaseRecyclerOptions =
                 new FirebaseRecyclerOptions.Builder<Payment_model>()
-                        .setQuery(dbQ, Payment_model.class).build();
+                        .setQuery(paymentsRef, Payment_model.class).build();
 
         adapter = new FirebaseRecyclerAdapter<Payment_model, EntryViewHolder>(firebaseRecyclerOptions) {
             @Override
