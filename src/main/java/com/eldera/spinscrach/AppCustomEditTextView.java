@@ -35,7 +35,7 @@ public class AppCustomEditTextView extends EditText {
             return;
         }
         final TypedArray textViewAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.AppCustomTextView);
-        final String fontPath = textViewAttributes.getString(0);
+        final String fontPath = textViewAttributes.getString(R.styleable.AppCustomTextView_customFont);
         if (fontPath != null) {
             try {
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
