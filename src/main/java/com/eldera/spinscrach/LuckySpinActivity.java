@@ -76,7 +76,6 @@ public class LuckySpinActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky_spin);
-        // Load native banner ad
         NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         // Load the native banner ad
         loadNativeBanner(nativeBannerAdContainer);

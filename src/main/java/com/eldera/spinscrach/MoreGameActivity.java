@@ -62,7 +62,6 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_game);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Load native banner ad
         NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         // Load the native banner ad
         loadNativeBanner(nativeBannerAdContainer);
